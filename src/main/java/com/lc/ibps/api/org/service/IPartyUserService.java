@@ -1,0 +1,4 @@
+package com.lc.ibps.api.org.service;
+
+public interface IPartyUserService {
+}

@@ -1,0 +1,35 @@
+package com.lc.ibps.auth.constants;
+
+import java.util.Arrays;
+import java.util.List;
+
+import com.fasterxml.jackson.annotation.JsonFormat;
+
+@JsonFormat(shape = JsonFormat.Shape.OBJECT)
+public enum GrantType {
+	AUTHORIZATION_CODE("authorization_code", "授权码模式"),
+	PASSWORD("password", "密码模式"),
+	CLIENT_CREDENTIALS("client_credentials", "客户端模式"),
+	REFRESH_TOKEN("refresh_token", "刷新令牌"),
+	IMPLICIT("implicit", "简化模式");
+
+	private final String key;
+	private final String label;
+
+	GrantType(String key, String label) {
+		this.key = key;
+		this.label = label;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public static List<GrantType> getValidStatuses() {
+		return Arrays.asList(values());
+	}
+}

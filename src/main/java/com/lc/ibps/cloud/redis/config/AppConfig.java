@@ -1,0 +1,7 @@
+package com.lc.ibps.cloud.redis.config;
+
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class AppConfig {
+}

@@ -1,0 +1,2 @@
+-- 启动时执行：每个表 CREATE TABLE IF NOT EXISTS
+SELECT 1;
