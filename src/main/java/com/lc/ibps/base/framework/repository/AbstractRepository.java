@@ -12,6 +12,7 @@ import javax.annotation.Resource;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 import org.springframework.core.convert.support.DefaultConversionService;
@@ -32,7 +33,7 @@ public abstract class AbstractRepository<P extends AbstractPo> {
 
 	private final ThreadLocal<Boolean> skipCache = new ThreadLocal<>();
 
-	@Resource
+	@Autowired
 	protected NamedParameterJdbcTemplate jdbcTemplate;
 	@Resource
 	private CacheManager cacheManager;
