@@ -9,7 +9,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.MockMvc;
 
-@SpringBootTest(properties = { "socket.enabled=true", "socket.url=ws://localhost:9000", "bpm.enabled=true" })
+@SpringBootTest
 @AutoConfigureMockMvc
 class CommonInfoProviderTest {
 
@@ -34,8 +34,8 @@ class CommonInfoProviderTest {
 				.andExpect(jsonPath("$.data.maxUploadSize").value(104857600))
 				.andExpect(jsonPath("$.data.tenantKeyLength").value(6))
 				.andExpect(jsonPath("$.data.ip").value("10.1.2.3"))
-				.andExpect(jsonPath("$.data.bpmEnabled").value(true))
-				.andExpect(jsonPath("$.data.socketEnabled").value(true))
-				.andExpect(jsonPath("$.data.socketUrl").value("ws://localhost:9000"));
+				.andExpect(jsonPath("$.data.bpmEnabled").value(false))
+				.andExpect(jsonPath("$.data.regUrl").value(""))
+				.andExpect(jsonPath("$.data.socketEnabled").value(false));
 	}
 }
