@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 import javax.annotation.Resource;
 
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.cache.Cache;
@@ -32,7 +33,7 @@ public abstract class AbstractRepository<P extends AbstractPo> {
 
 	private final ThreadLocal<Boolean> skipCache = new ThreadLocal<>();
 
-	@Resource
+	@Autowired
 	protected NamedParameterJdbcTemplate jdbcTemplate;
 	@Resource
 	private CacheManager cacheManager;
