@@ -32,7 +32,7 @@ public abstract class AbstractRepository<P extends AbstractPo> {
 
 	private final ThreadLocal<Boolean> skipCache = new ThreadLocal<>();
 
-	@Resource
+	@Resource(name = "namedParameterJdbcTemplate")
 	protected NamedParameterJdbcTemplate jdbcTemplate;
 	@Resource
 	private CacheManager cacheManager;

@@ -1,0 +1,17 @@
+package com.lc.ibps.org.party.repository;
+
+import org.springframework.stereotype.Repository;
+
+import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.org.party.persistence.entity.PartyUserGroupPo;
+
+/**
+ * 用户–用户组关联的仓库。
+ */
+@Repository
+public class PartyUserGroupRepository extends AbstractRepository<PartyUserGroupPo> {
+
+	public PartyUserGroupRepository() {
+		super(PartyUserGroupPo.class, "IBPS_PARTY_USER_GROUP");
+	}
+}
