@@ -1,0 +1,159 @@
+package com.lc.ibps.common.provider;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.hamcrest.Matchers;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+import com.lc.ibps.api.base.query.QueryOP;
+import com.lc.ibps.api.common.rights.constants.RightsType;
+import com.lc.ibps.base.core.util.JacksonUtil;
+import com.lc.ibps.base.db.model.DefaultQueryFilter;
+import com.lc.ibps.base.saas.context.TenantContext;
+import com.lc.ibps.common.util.JacksonFilterRightsUtil;
+import com.lc.ibps.org.party.persistence.entity.PartyRolePo;
+import com.lc.ibps.org.party.repository.PartyRoleRepository;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class RightsProviderTest {
+
+	private static final String BASE = "/common/rights/";
+	private static final Map<RightsType, List<String>> MAP = Map.of(RightsType.GROUP, List.of("h8-g1"));
+
+	@Autowired
+	private MockMvc mvc;
+	@Autowired
+	private JdbcTemplate jdbc;
+	@Autowired
+	private PartyRoleRepository roleRepository;
+
+	private void rows() {
+		jdbc.update("MERGE INTO IBPS_PARTY_EMPLOYEE (ID_, GROUP_ID_, POSITIONS_) KEY (ID_) VALUES ('h8-u1', 'h8-o1', 'h8-p1,h8-p2')");
+		jdbc.update("MERGE INTO IBPS_PARTY_REL (ID_, MAIN_PID_, SUB_PID_, BIZ_) KEY (ID_) VALUES ('h8-rel', 'h8-p3', 'h8-u1', 'mainPost')");
+		jdbc.update("MERGE INTO IBPS_PARTY_USER_ROLE (ID_, USER_ID_, ROLE_ID_) KEY (ID_) VALUES ('h8-ur', 'h8-u1', 'h8-r1')");
+		jdbc.update("MERGE INTO IBPS_PARTY_USER_GROUP (ID_, USER_ID_, GROUP_ID_) KEY (ID_) VALUES ('h8-ug', 'h8-u1', 'h8-g1')");
+	}
+
+	private ResultActions send(String path, String body) throws Exception {
+		return mvc.perform(post(BASE + path).contentType(MediaType.APPLICATION_JSON).content(body.replace('\'', '"')));
+	}
+
+	private static String right(String type, String id) {
+		return "[{'type':'" + type + "','rightsId':'" + id + "'}]";
+	}
+
+	@Test
+	void h8PermissionsMapAndHasRight() throws Exception {
+		rows();
+		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-u1")).andExpect(jsonPath("$.state").value(200))
+				.andExpect(jsonPath("$.data.employee").value(Matchers.contains("h8-u1")))
+				.andExpect(jsonPath("$.data.org").value(Matchers.contains("h8-o1")))
+				.andExpect(jsonPath("$.data.position").value(Matchers.contains("h8-p1", "h8-p2", "h8-p3")))
+				.andExpect(jsonPath("$.data.role").value(Matchers.contains("h8-r1")))
+				.andExpect(jsonPath("$.data.group").value(Matchers.contains("h8-g1")));
+		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-none")).andExpect(jsonPath("$.data").isEmpty());
+		String map = ",'permissionsMap':{'role':['h8-r1']}}";
+		send("hasRight", "{'type':'role','rightsId':'h8-x,h8-r1'" + map).andExpect(jsonPath("$.data").value(true));
+		send("hasRight", "{'type':'role','rightsId':'h8-x'" + map).andExpect(jsonPath("$.data").value(false));
+		send("hasRight", "{'type':'org','rightsId':'h8-r1'" + map).andExpect(jsonPath("$.data").value(false));
+		send("hasRight", "{'type':'role','rightsId':'h8-r1'}").andExpect(jsonPath("$.data").value(false));
+		send("hasRight", "{'type':'h8-bad','rightsId':'h8-r1'" + map).andExpect(jsonPath("$.state").value(600022));
+	}
+
+	@Test
+	void h8FilterRight() throws Exception {
+		send("filterRight", "{'rightsList':[{'n':'a'},{'n':'b','rights':" + right("org", "h8-o1") + "},{'n':'c','rights':"
+				+ right("org", "h8-o2") + "},{'n':'d','rights':[]}],'permissionsMap':{'org':['h8-o1']}}")
+				.andExpect(jsonPath("$.data").value("[{\"n\":\"a\"},{\"n\":\"b\",\"rights\":[{\"type\":\"org\",\"rightsId\":\"h8-o1\"}]},{\"n\":\"d\",\"rights\":[]}]"));
+	}
+
+	@Test
+	void h8FilterRights() throws Exception {
+		rows();
+		String cols = "[{'c':'A'},{'c':'B','rights':" + right("role", "h8-r1") + "},{'c':'C','rights':" + right("role", "h8-r9") + "}]";
+		String buttons = "{'dialog_buttons':[{'key':'ok','rights':" + right("group", "h8-g1") + "},{'key':'no','rights':"
+				+ right("group", "h8-g9") + "}]}";
+		String export = "{'fields':[{'f':'x','rights':" + right("position", "h8-p3") + "},{'f':'y','rights':" + right("org", "h8-o9") + "}]}";
+		String body = "{'userId':'h8-u1','dialogsButtons':'" + buttons.replace("'", "\\'") + "','rightsList':[{'templateId':'h8-t',"
+				+ "'displayColumns':'" + cols.replace("'", "\\'") + "','exportColumns':'" + export.replace("'", "\\'") + "'}]}";
+		send("filterRights", body).andExpect(jsonPath("$.state").value(200))
+				.andExpect(jsonPath("$.data.permissionsMap.role").value(Matchers.contains("h8-r1")))
+				.andExpect(jsonPath("$.data.dialogsButtons").value("{\"dialog_buttons\":[{\"key\":\"ok\",\"rights\":[{\"type\":\"group\",\"rightsId\":\"h8-g1\"}]}]}"))
+				.andExpect(jsonPath("$.data.rightsList[0].templateId").value("h8-t"))
+				.andExpect(jsonPath("$.data.rightsList[0].displayColumns").value(Matchers.allOf(Matchers.containsString("\"B\""),
+						Matchers.not(Matchers.containsString("\"C\"")))))
+				.andExpect(jsonPath("$.data.rightsList[0].origDisplayColumns").value(cols.replace('\'', '"')))
+				.andExpect(jsonPath("$.data.rightsList[0].exportColumns").value(Matchers.allOf(Matchers.containsString("\"x\""),
+						Matchers.not(Matchers.containsString("\"y\"")))));
+		// rightsFilter: the display columns stay as they are
+		send("filterRights", body.replace("{'userId'", "{'rightsFilter':true,'userId'"))
+				.andExpect(jsonPath("$.data.rightsList[0].displayColumns").value(cols.replace('\'', '"')));
+	}
+
+	@Test
+	void h8JacksonFilterRules() throws Exception {
+		String obj = "{\"show\":true,\"columns\":[{\"c\":\"A\",\"rights\":" + right("group", "h8-g9").replace('\'', '"') + "}]}";
+		assertEquals(obj, JacksonFilterRightsUtil.getFilterValue(obj, MAP, false));
+		assertNull(JacksonFilterRightsUtil.getFilterValue("[{\"c\":", MAP));
+		assertTrue(JacksonFilterRightsUtil.getFilterValue2("[{\"c\":", MAP).isEmpty());
+		assertEquals("[]", JacksonFilterRightsUtil.getFilterValue("[{\"c\":\"A\",\"rights\":" + right("group", "h8-g9").replace('\'', '"') + "}]", MAP));
+		String buttons = ("{'function_buttons':[{'k':'f1','rights':" + right("group", "h8-g1") + "},{'k':'f2','rights':" + right("group", "h8-g9")
+				+ "}],'edit_buttons':[{'k':'e1'},{'k':'e2','rights':" + right("role", "h8-r1") + "}],'other':[{'k':'o','rights':"
+				+ right("group", "h8-g9") + "}]}").replace('\'', '"');
+		Map<String, Object> filtered = JacksonUtil.toMap(JacksonFilterRightsUtil.getButtonsFilterValue(buttons, MAP));
+		assertEquals(List.of("f1"), keys(filtered.get("function_buttons")));
+		assertEquals(List.of("e1"), keys(filtered.get("edit_buttons")));
+		assertEquals(List.of("o"), keys(filtered.get("other")));
+		assertEquals(buttons, JacksonFilterRightsUtil.getButtonsFilterValue(buttons, Map.of()));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object> keys(Object buttons) {
+		return ((List<Map<String, Object>>) buttons).stream().map(b -> b.get("k")).collect(Collectors.toList());
+	}
+
+	/** 角色提供者的写法：查询前加租户角色条件 */
+	static class H8RoleProvider extends RoleGenericProvider {
+		List<String> roles(PartyRoleRepository repository) {
+			DefaultQueryFilter filter = new DefaultQueryFilter();
+			filter.addFilterWithRealValue("ID_", "h8-role-%", "h8-role-%", QueryOP.LIKE);
+			addRoleTenantQueryFilter(filter);
+			filter.addSort("ID_", "ASC");
+			return repository.query(filter).stream().map(PartyRolePo::getId).collect(Collectors.toList());
+		}
+	}
+
+	@Test
+	void h8RoleTenantQueryFilter() {
+		jdbc.update("MERGE INTO IBPS_PROJECT (ID_, ROLES_) KEY (ID_) VALUES ('h8-t1', 'h8-role-a,h8-role-b'), ('h8-t3', NULL)");
+		jdbc.update("MERGE INTO IBPS_PARTY_ROLE (ID_, TENANT_ID_) KEY (ID_) VALUES ('h8-role-a', NULL), ('h8-role-b', 'h8-t2'),"
+				+ " ('h8-role-c', 'h8-t1'), ('h8-role-d', 'h8-t2'), ('h8-role-e', 'h8-t3')");
+		H8RoleProvider provider = new H8RoleProvider();
+		assertEquals(List.of("h8-role-a", "h8-role-b", "h8-role-c", "h8-role-d", "h8-role-e"), provider.roles(roleRepository));
+		try {
+			TenantContext.setCurrentTenantId("h8-t1");
+			assertEquals(List.of("h8-role-a", "h8-role-b", "h8-role-c"), provider.roles(roleRepository));
+			TenantContext.setCurrentTenantId("h8-t3");
+			assertEquals(List.of("h8-role-e"), provider.roles(roleRepository));
+		} finally {
+			TenantContext.clear();
+		}
+	}
+}
