@@ -1,5 +1,8 @@
 package com.lc.ibps.org.party.repository;
 
+import java.util.List;
+import java.util.Map;
+
 import org.springframework.stereotype.Repository;
 
 import com.lc.ibps.base.framework.repository.AbstractRepository;
@@ -13,5 +16,10 @@ public class PartyUserGroupRepository extends AbstractRepository<PartyUserGroupP
 
 	public PartyUserGroupRepository() {
 		super(PartyUserGroupPo.class, "IBPS_PARTY_USER_GROUP");
+	}
+
+	/** 用户的用户组关联 */
+	public List<PartyUserGroupPo> findByUserId(String userId) {
+		return findBySql("SELECT * FROM IBPS_PARTY_USER_GROUP WHERE USER_ID_ = :userId", Map.of("userId", String.valueOf(userId)));
 	}
 }
