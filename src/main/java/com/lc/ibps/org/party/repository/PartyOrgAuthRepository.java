@@ -1,7 +1,12 @@
 package com.lc.ibps.org.party.repository;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.springframework.stereotype.Repository;
 
+import com.lc.ibps.api.org.exception.OrgException;
+import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
 import com.lc.ibps.org.party.persistence.entity.PartyOrgAuthPo;
 
@@ -13,5 +18,20 @@ public class PartyOrgAuthRepository extends AbstractRepository<PartyOrgAuthPo> {
 
 	public PartyOrgAuthRepository() {
 		super(PartyOrgAuthPo.class, "IBPS_PARTY_ORG_AUTH");
+	}
+
+	/** 另一条记录（ID_ 不为 id）已有这对管理者与组织时抛出 */
+	public void isExist(String id, String managerId, String orgId) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("managerId", managerId);
+		params.put("orgId", orgId);
+		String sql = "SELECT * FROM IBPS_PARTY_ORG_AUTH WHERE MANAGER_ID_ = :managerId AND ORG_ID_ = :orgId";
+		if (StringUtil.isNotEmpty(id)) {
+			sql += " AND ID_ <> :id";
+			params.put("id", id);
+		}
+		if (!findBySql(sql, params).isEmpty()) {
+			throw new OrgException("该用户已是此组织的分级管理员");
+		}
 	}
 }
