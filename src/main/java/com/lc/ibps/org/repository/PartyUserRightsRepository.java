@@ -1,5 +1,8 @@
 package com.lc.ibps.org.repository;
 
+import java.util.List;
+import java.util.Map;
+
 import org.springframework.stereotype.Repository;
 
 import com.lc.ibps.base.framework.repository.AbstractRepository;
@@ -13,5 +16,9 @@ public class PartyUserRightsRepository extends AbstractRepository<PartyUserRight
 
 	public PartyUserRightsRepository() {
 		super(PartyUserRightsPo.class, "IBPS_PARTY_USER_RIGHTS");
+	}
+
+	public List<PartyUserRightsPo> findByUserId(String userId) {
+		return findBySql("SELECT * FROM IBPS_PARTY_USER_RIGHTS WHERE USER_ID_ = :userId", Map.of("userId", String.valueOf(userId)));
 	}
 }

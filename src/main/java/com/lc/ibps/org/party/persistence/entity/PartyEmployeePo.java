@@ -156,4 +156,15 @@ public class PartyEmployeePo extends AbstractPo {
 	public void setGroupId(String groupId) {
 		this.groupID = groupId;
 	}
+
+	/** 非列：持有某角色的方式，direct 直接授予，org 经所属组织 */
+	private String roleSource;
+
+	public String getRoleSource() {
+		return roleSource;
+	}
+
+	public void setRoleSource(String roleSource) {
+		this.roleSource = roleSource;
+	}
 }
