@@ -14,6 +14,7 @@ import com.lc.ibps.api.org.exception.OrgException;
 import com.lc.ibps.base.core.encrypt.EncryptUtil;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.org.party.builder.PartyEntityBuilder;
 import com.lc.ibps.org.party.persistence.entity.PartyEmployeePo;
 
 /**
@@ -179,7 +180,15 @@ public class PartyEmployeeRepository extends AbstractRepository<PartyEmployeePo>
 		return Map.of("relPid", String.valueOf(employeeId), "partyRelType", PartyRelType.UNDER.key());
 	}
 
+	/** 设了 setQueryOrgPath 时，有组织的行的 orgName 改为组织路径名 */
 	private List<PartyEmployeePo> fillOrgPath(List<PartyEmployeePo> list) {
+		if (Boolean.TRUE.equals(queryOrgPath.get())) {
+			for (PartyEmployeePo po : list) {
+				if (StringUtil.isNotEmpty(po.getGroupID())) {
+					po.setOrgName(PartyEntityBuilder.buildPathName(po.getGroupID()));
+				}
+			}
+		}
 		return list;
 	}
 }

@@ -1,6 +1,8 @@
 package com.lc.ibps.org.party.repository;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.stereotype.Repository;
@@ -33,5 +35,13 @@ public class PartyOrgAuthRepository extends AbstractRepository<PartyOrgAuthPo> {
 		if (!findBySql(sql, params).isEmpty()) {
 			throw new OrgException("该用户已是此组织的分级管理员");
 		}
+	}
+
+	/** 该用户的分级管理（MANAGER_ID_ = userId） */
+	public List<PartyOrgAuthPo> findByUserId(String userId) {
+		if (userId == null) {
+			return new ArrayList<>();
+		}
+		return findBySql("SELECT * FROM IBPS_PARTY_ORG_AUTH WHERE MANAGER_ID_ = :userId ORDER BY ID_", Map.of("userId", userId));
 	}
 }
