@@ -443,6 +443,7 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 					if (tmp != null) {
 						partyEntityList.addAll(tmp);
 					}
+				}
 					if (BeanUtils.isNotEmpty(partyEntityList)) {
 						// Every gathered node is compared with every other one, n² checks for n
 						// nodes, and survivors are appended to groupTreeList in their gathered
@@ -478,7 +479,6 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 							}
 						}
 					}
-				}
 			} else {
 				String tmpOrgId = null;
 				boolean isOk = false;
