@@ -4,7 +4,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 
-import org.springframework.cache.Cache;
 import org.springframework.cache.CacheManager;
 
 import com.lc.ibps.api.base.constants.StateEnum;
@@ -55,9 +54,8 @@ public class CacheSystemGenericProvider {
 	public static APIResult<Void> flush0(String region) {
 		APIResult<Void> result = new APIResult<>();
 		try {
-			Cache cache = cacheManager().getCache(region);
-			if (cache != null) {
-				cache.clear();
+			if (cacheManager().getCacheNames().contains(region)) {
+				cacheManager().getCache(region).clear();
 			}
 		} catch (Exception e) {
 			fail(result, e);
@@ -70,8 +68,8 @@ public class CacheSystemGenericProvider {
 	}
 
 	private static long size(String region) {
-		Cache cache = cacheManager().getCache(region);
-		return cache == null ? 0L : ((ConcurrentMap<?, ?>) cache.getNativeCache()).size();
+		return cacheManager().getCacheNames().contains(region)
+				? ((ConcurrentMap<?, ?>) cacheManager().getCache(region).getNativeCache()).size() : 0L;
 	}
 
 	private static void fail(APIResult<?> result, Exception e) {

@@ -28,9 +28,10 @@ class GenericProviderTest {
 	void exceptionResultKeepsTheExceptionsOwnCodeAndMessage() {
 		APIResult<Void> result = new APIResult<>();
 		provider.setExceptionResult(result, StateEnum.ERROR_SCRIPT_INFO.getCode(), StateEnum.ERROR_SCRIPT_INFO.getText(),
-				new BaseException(StateEnum.ERROR_SYSTEM_INCORRECT.getCode(), StateEnum.ERROR_SYSTEM_INCORRECT.getText(), "a.B"));
+				new BaseException(StateEnum.ERROR_SYSTEM_INCORRECT.getCode(),
+						String.format(StateEnum.ERROR_SYSTEM_INCORRECT.getText(), "a%d"), "a%d"));
 		assertEquals(StateEnum.ERROR_SYSTEM_INCORRECT.getCode(), result.getState());
-		assertEquals(String.format(StateEnum.ERROR_SYSTEM_INCORRECT.getText(), "a.B"), result.getMessage());
+		assertEquals(String.format(StateEnum.ERROR_SYSTEM_INCORRECT.getText(), "a%d"), result.getMessage());
 
 		provider.setExceptionResult(result, StateEnum.ERROR_ORG.getCode(), StateEnum.ERROR_ORG.getText(), new OrgException("名称已存在"));
 		assertEquals(StateEnum.ERROR_ORG.getCode(), result.getState());
@@ -46,7 +47,7 @@ class GenericProviderTest {
 		APIRequest request = new APIRequest();
 		request.setParameters(List.of(new APIRequestParameter("Q^NAME_^SL", "ab"), new APIRequestParameter("Q^STATUS_^SIN", "a,b"),
 				new APIRequestParameter("Q^EMPTY_^S", ""), new APIRequestParameter("QA^color", "red"),
-				new APIRequestParameter("MAIN_PID_", "7")));
+				new APIRequestParameter("MAIN_PID_", "7"), new APIRequestParameter("qf_2", "x")));
 		APIRequestPage page = new APIRequestPage();
 		page.setPageNo(3);
 		page.setLimit(5);
@@ -57,11 +58,11 @@ class GenericProviderTest {
 		request.setSorts(List.of(sorter));
 
 		QueryFilter filter = provider.getQueryFilter(request);
-		Map<String, Object> params = new HashMap<>();
-		assertEquals("(NAME_ LIKE :qf_0 AND STATUS_ IN (:qf_1))", filter.getWhereSql(params));
-		assertEquals("%ab%", params.get("qf_0"));
-		assertEquals(List.of("a", "b"), params.get("qf_1"));
-		assertEquals(Map.of("MAIN_PID_", "7"), filter.getParams());
+		Map<String, Object> params = new HashMap<>(filter.getParams());
+		assertEquals("(NAME_ LIKE :qf_2_ AND STATUS_ IN (:qf_3))", filter.getWhereSql(params));
+		assertEquals("%ab%", params.get("qf_2_"));
+		assertEquals(List.of("a", "b"), params.get("qf_3"));
+		assertEquals(Map.of("MAIN_PID_", "7", "qf_2", "x"), filter.getParams());
 		assertEquals(3, filter.getPage().getPageNo());
 		assertEquals(10, filter.getPage().getOffset());
 		assertEquals("DESC", filter.getSorts().get(0)[1]);

@@ -1,7 +1,7 @@
 package com.lc.ibps.base.core.exception;
 
 /**
- * 带状态码的业务异常；消息按 String.format 填入参数。没有状态码时由调用处给出。
+ * 带状态码的业务异常；没有状态码时由调用处给出。
  */
 public class BaseException extends RuntimeException {
 
@@ -19,9 +19,9 @@ public class BaseException extends RuntimeException {
 		this.code = code;
 	}
 
+	/** message 已填入 args */
 	public BaseException(int code, String message, Object... args) {
-		super(args == null || args.length == 0 ? message : String.format(message, args));
-		this.code = code;
+		this(code, message);
 	}
 
 	public Integer getCode() {

@@ -21,7 +21,7 @@ public class DefaultFieldLogic implements FieldLogic {
 	}
 
 	public void addFilterWithRealValue(String column, Object value, Object realValue, QueryOP op, FieldRelation relation) {
-		fields.add(new QueryField(column, value, realValue, op, relation));
+		fields.add(new QueryField(column, value, op, relation));
 	}
 
 	public void add(FieldLogic field) {

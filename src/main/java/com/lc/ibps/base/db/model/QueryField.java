@@ -10,26 +10,20 @@ import com.lc.ibps.api.base.query.FieldRelation;
 import com.lc.ibps.api.base.query.QueryOP;
 
 /**
- * 一个字段条件：列、绑定的值、原值与比较方式。
+ * 一个字段条件：列、绑定的值与比较方式。
  */
 public class QueryField implements FieldLogic {
 
 	private final String column;
 	private final Object value;
-	private final Object realValue;
 	private final QueryOP op;
 	private final FieldRelation relation;
 
-	public QueryField(String column, Object value, Object realValue, QueryOP op, FieldRelation relation) {
+	public QueryField(String column, Object value, QueryOP op, FieldRelation relation) {
 		this.column = DefaultQueryFilter.checkIdentifier(column);
 		this.value = value;
-		this.realValue = realValue;
 		this.op = op;
 		this.relation = relation;
-	}
-
-	public Object getRealValue() {
-		return realValue;
 	}
 
 	@Override
@@ -40,6 +34,9 @@ public class QueryField implements FieldLogic {
 	@Override
 	public String getSql(Map<String, Object> params) {
 		String name = "qf_" + params.size();
+		while (params.containsKey(name)) {
+			name += "_";
+		}
 		if (op == QueryOP.IN || op == QueryOP.NOTIN) {
 			List<?> values = toList(value);
 			if (values.isEmpty()) {

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import com.lc.ibps.api.common.rights.constants.RightsType;
 import com.lc.ibps.base.core.util.MapUtil;
+import com.lc.ibps.common.rights.strategy.RightsStrategy;
 import com.lc.ibps.common.rights.strategy.RightsStrategyFactory;
 
 /**
@@ -18,7 +19,8 @@ public class RightsUtil {
 			String rightsId = MapUtil.getString(right, "rightsId");
 			String[] ids = rightsId == null ? null : rightsId.split(",");
 			RightsType type = RightsType.fromKey(MapUtil.getString(right, "type"));
-			if (RightsStrategyFactory.get(type).hasRights(permissionsMap, ids)) {
+			RightsStrategy strategy = RightsStrategyFactory.get(type);
+			if (strategy != null && strategy.hasRights(permissionsMap, ids)) {
 				return true;
 			}
 		}
