@@ -69,6 +69,10 @@ class RightsProviderTest {
 				.andExpect(jsonPath("$.data.role").value(Matchers.contains("h8-r1")))
 				.andExpect(jsonPath("$.data.group").value(Matchers.contains("h8-g1")));
 		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-none")).andExpect(jsonPath("$.data").isEmpty());
+		// a role held only through the employee's org
+		jdbc.update("MERGE INTO IBPS_PARTY_EMPLOYEE (ID_, GROUP_ID_) KEY (ID_) VALUES ('h8-u2', 'h8-o2')");
+		jdbc.update("MERGE INTO IBPS_PARTY_ORG_ROLE (ID_, ORG_ID_, ROLE_ID_) KEY (ID_) VALUES ('h8-or', 'h8-o2', 'h8-r2')");
+		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-u2")).andExpect(jsonPath("$.data.role").value(Matchers.contains("h8-r2")));
 		String map = ",'permissionsMap':{'role':['h8-r1']}}";
 		send("hasRight", "{'type':'role','rightsId':'h8-x,h8-r1'" + map).andExpect(jsonPath("$.data").value(true));
 		send("hasRight", "{'type':'role','rightsId':'h8-x'" + map).andExpect(jsonPath("$.data").value(false));
