@@ -22,8 +22,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * 用户选择器：组织 h10o1 > h10o2，岗位 h10p1 > h10p2，角色 h10r1（子系统 h10s1）、h10r2，用户组 h10g1、h10g2；
- * h10u1（o1, p1, r1, g1，登录者）、h10u2（o2, p2, r2, g2）、h10u3（o1, p1+p2, r1, g1）、h10u4（无任何关联）。
+ * 用户选择器：组织 sel-o1 > sel-o2，岗位 sel-p1 > sel-p2，角色 sel-r1（子系统 sel-s1）、sel-r2，用户组 sel-g1、sel-g2；
+ * sel-u1（o1, p1, r1, g1，登录者）、sel-u2（o2, p2, r2, g2）、sel-u3（o1, p1+p2, r1, g1）、sel-u4（无任何关联）。
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -38,19 +38,19 @@ class Selector4UserProviderTest {
 
 	@BeforeAll
 	void rows() {
-		entity("h10o1", "org", "0", "h10o1.");
-		entity("h10o2", "org", "h10o1", "h10o1.h10o2.");
-		entity("h10p1", "position", "0", "h10p1.");
-		entity("h10p2", "position", "h10p1", "h10p1.h10p2.");
-		jdbc.update("INSERT INTO IBPS_PARTY_ROLE (ID_, NAME_) VALUES ('h10r1', 'r1'), ('h10r2', 'r2')");
-		jdbc.update("INSERT INTO IBPS_AUTH_SUBSYSTEM (ID_, NAME_) VALUES ('h10s1', 's1'), ('h10s2', 's2')");
-		jdbc.update("INSERT INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) VALUES ('h10rs1', 'h10r1', 'h10s1')");
-		user("h10u1", "h10o1", "h10p1", "h10r1", "h10g1");
-		user("h10u2", "h10o2", "h10p2", "h10r2", "h10g2");
-		user("h10u3", "h10o1", "h10p1,h10p2", "h10r1", "h10g1");
-		user("h10u4", null, null, null, null);
-		jdbc.update("INSERT INTO IBPS_PARTY_ATTR (ID_, NAME_, KEY_, PARTY_TYPE_) VALUES ('h10a1', 'level', 'h10level', 'employee')");
-		jdbc.update("INSERT INTO IBPS_PARTY_ATTR_VALUE (ID_, PARTY_ID_, ATTR_ID_, VALUE_) VALUES ('h10v1', 'h10u1', 'h10a1', 'high'), ('h10v3', 'h10u3', 'h10a1', 'low')");
+		entity("sel-o1", "org", "0", "sel-o1.");
+		entity("sel-o2", "org", "sel-o1", "sel-o1.sel-o2.");
+		entity("sel-p1", "position", "0", "sel-p1.");
+		entity("sel-p2", "position", "sel-p1", "sel-p1.sel-p2.");
+		jdbc.update("INSERT INTO IBPS_PARTY_ROLE (ID_, NAME_) VALUES ('sel-r1', 'r1'), ('sel-r2', 'r2')");
+		jdbc.update("INSERT INTO IBPS_AUTH_SUBSYSTEM (ID_, NAME_) VALUES ('sel-s1', 's1'), ('sel-s2', 's2')");
+		jdbc.update("INSERT INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) VALUES ('sel-rs1', 'sel-r1', 'sel-s1')");
+		user("sel-u1", "sel-o1", "sel-p1", "sel-r1", "sel-g1");
+		user("sel-u2", "sel-o2", "sel-p2", "sel-r2", "sel-g2");
+		user("sel-u3", "sel-o1", "sel-p1,sel-p2", "sel-r1", "sel-g1");
+		user("sel-u4", null, null, null, null);
+		jdbc.update("INSERT INTO IBPS_PARTY_ATTR (ID_, NAME_, KEY_, PARTY_TYPE_) VALUES ('sel-a1', 'level', 'sel-level', 'employee')");
+		jdbc.update("INSERT INTO IBPS_PARTY_ATTR_VALUE (ID_, PARTY_ID_, ATTR_ID_, VALUE_) VALUES ('sel-v1', 'sel-u1', 'sel-a1', 'high'), ('sel-v3', 'sel-u3', 'sel-a1', 'low')");
 	}
 
 	private void entity(String id, String type, String parentId, String path) {
@@ -67,7 +67,7 @@ class Selector4UserProviderTest {
 		}
 	}
 
-	/** 调用 /selector/user/{job}（kv 为参数键值对，只看 h10 的用户），返回按 id 排序的用户编号串（"u1 u3"）；无数据为 "none" */
+	/** 调用 /selector/user/{job}（kv 为参数键值对，只看 sel- 的用户），返回按 id 排序的用户编号串（"u1 u3"）；无数据为 "none" */
 	private String users(String job, String userId, String... kv) throws Exception {
 		JsonNode result = call(job, userId, kv);
 		assertThat(result.get("state").asInt()).isEqualTo(200);
@@ -76,12 +76,12 @@ class Selector4UserProviderTest {
 			return "none";
 		}
 		List<String> ids = new ArrayList<>();
-		data.get("dataResult").forEach(u -> ids.add(u.get("id").asText().substring(3)));
+		data.get("dataResult").forEach(u -> ids.add(u.get("id").asText().substring(4)));
 		return String.join(" ", ids);
 	}
 
 	private JsonNode call(String job, String userId, String... kv) throws Exception {
-		List<Map<String, String>> params = new ArrayList<>(List.of(Map.of("key", "Q^ACCOUNT_^SL", "value", "h10u")));
+		List<Map<String, String>> params = new ArrayList<>(List.of(Map.of("key", "Q^ACCOUNT_^SL", "value", "sel-u")));
 		for (int i = 0; i < kv.length; i += 2) {
 			params.add(Map.of("key", kv[i], "value", kv[i + 1]));
 		}
@@ -96,78 +96,78 @@ class Selector4UserProviderTest {
 	@Test
 	void defaultScope() throws Exception {
 		assertThat(users("query4OrgDefault", null)).isEqualTo("u1 u2 u3 u4");
-		assertThat(users("query4OrgDefault", null, "orgId", "0", "ids", "h10u2,h10u4")).isEqualTo("u1 u3");
-		assertThat(users("query4OrgDefault", null, "orgId", "h10o1")).isEqualTo("u1 u3");
-		assertThat(users("query4PositionDefault", null, "positionId", "h10p2")).isEqualTo("u2 u3");
+		assertThat(users("query4OrgDefault", null, "orgId", "0", "ids", "sel-u2,sel-u4")).isEqualTo("u1 u3");
+		assertThat(users("query4OrgDefault", null, "orgId", "sel-o1")).isEqualTo("u1 u3");
+		assertThat(users("query4PositionDefault", null, "positionId", "sel-p2")).isEqualTo("u2 u3");
 		assertThat(users("query4PositionDefault", null, "positionId", "0")).isEqualTo("u1 u2 u3 u4");
-		assertThat(users("query4RoleDefault", null, "roleId", "h10r1")).isEqualTo("u1 u3");
-		assertThat(users("query4RoleDefault", null, "roleId", "h10r1,h10r2")).isEqualTo("u1 u2 u3");
+		assertThat(users("query4RoleDefault", null, "roleId", "sel-r1")).isEqualTo("u1 u3");
+		assertThat(users("query4RoleDefault", null, "roleId", "sel-r1,sel-r2")).isEqualTo("u1 u2 u3");
 		assertThat(users("query4RoleDefault", null, "roleId", "")).isEqualTo("u1 u2 u3 u4");
-		assertThat(users("query4RoleDefault", null, "systemId", "h10s1")).isEqualTo("u1 u3");
-		assertThat(users("query4RoleDefault", null, "systemId", "h10s2")).isEqualTo("none");
-		assertThat(users("query4GroupDefault", null, "groupId", "h10g2")).isEqualTo("u2");
+		assertThat(users("query4RoleDefault", null, "systemId", "sel-s1")).isEqualTo("u1 u3");
+		assertThat(users("query4RoleDefault", null, "systemId", "sel-s2")).isEqualTo("none");
+		assertThat(users("query4GroupDefault", null, "groupId", "sel-g2")).isEqualTo("u2");
 		assertThat(users("query4GroupDefault", null)).isEqualTo("u1 u2 u3 u4");
 	}
 
 	@Test
 	void allScope() throws Exception {
-		assertThat(users("query4OrgAll", null, "ids", "h10u1")).isEqualTo("u2 u3");
-		assertThat(users("query4OrgAll", null, "orgId", "h10o2")).isEqualTo("u2");
+		assertThat(users("query4OrgAll", null, "ids", "sel-u1")).isEqualTo("u2 u3");
+		assertThat(users("query4OrgAll", null, "orgId", "sel-o2")).isEqualTo("u2");
 		assertThat(users("query4PositionAll", null)).isEqualTo("u1 u2 u3");
-		assertThat(users("query4PositionAll", null, "positionId", "h10p1")).isEqualTo("u1 u3");
+		assertThat(users("query4PositionAll", null, "positionId", "sel-p1")).isEqualTo("u1 u3");
 		assertThat(users("query4RoleAll", null, "roleId", "0")).isEqualTo("u1 u2 u3");
-		assertThat(users("query4RoleAll", null, "systemId", "h10s1")).isEqualTo("u1 u3");
+		assertThat(users("query4RoleAll", null, "systemId", "sel-s1")).isEqualTo("u1 u3");
 		assertThat(users("query4GroupAll", null, "groupId", "0")).isEqualTo("u1 u2 u3");
-		assertThat(users("query4GroupAll", null, "groupId", "h10g1")).isEqualTo("u1 u3");
+		assertThat(users("query4GroupAll", null, "groupId", "sel-g1")).isEqualTo("u1 u3");
 	}
 
 	@Test
 	void currentScope() throws Exception {
-		assertThat(users("query4OrgCurrent", "h10u1")).isEqualTo("u1 u3");
-		assertThat(users("query4OrgCurrent", "h10u1", "orgId", "0", "includeSub", "true", "ids", "h10u3")).isEqualTo("u1 u2");
-		assertThat(users("query4OrgCurrent", "h10u4")).isEqualTo("none");
-		assertThat(users("query4PositionCurrent", "h10u1")).isEqualTo("u1 u3");
-		assertThat(users("query4PositionCurrent", "h10u1", "positionId", "0", "includeSub", "true")).isEqualTo("u1 u2 u3");
-		assertThat(users("query4PositionCurrent", "h10u4", "positionId", "0")).isEqualTo("none");
+		assertThat(users("query4OrgCurrent", "sel-u1")).isEqualTo("u1 u3");
+		assertThat(users("query4OrgCurrent", "sel-u1", "orgId", "0", "includeSub", "true", "ids", "sel-u3")).isEqualTo("u1 u2");
+		assertThat(users("query4OrgCurrent", "sel-u4")).isEqualTo("none");
+		assertThat(users("query4PositionCurrent", "sel-u1")).isEqualTo("u1 u3");
+		assertThat(users("query4PositionCurrent", "sel-u1", "positionId", "0", "includeSub", "true")).isEqualTo("u1 u2 u3");
+		assertThat(users("query4PositionCurrent", "sel-u4", "positionId", "0")).isEqualTo("none");
 		// 无员工（未登录）时 "0" 传到仓库：无结果，不是全部
 		assertThat(users("query4PositionCurrent", null, "positionId", "0")).isEqualTo("");
-		assertThat(users("query4RoleCurrent", "h10u1", "roleId", "0")).isEqualTo("u1 u3");
-		assertThat(users("query4RoleCurrent", "h10u1", "systemId", "h10s1")).isEqualTo("u1 u3");
-		assertThat(users("query4RoleCurrent", "h10u1", "systemId", "h10s2")).isEqualTo("none");
-		assertThat(users("query4RoleCurrent", "h10u4", "roleId", "0")).isEqualTo("");
-		assertThat(users("query4GroupCurrent", "h10u1", "groupId", "0")).isEqualTo("u1 u3");
-		assertThat(users("query4GroupCurrent", "h10u4", "groupId", "0")).isEqualTo("");
+		assertThat(users("query4RoleCurrent", "sel-u1", "roleId", "0")).isEqualTo("u1 u3");
+		assertThat(users("query4RoleCurrent", "sel-u1", "systemId", "sel-s1")).isEqualTo("u1 u3");
+		assertThat(users("query4RoleCurrent", "sel-u1", "systemId", "sel-s2")).isEqualTo("none");
+		assertThat(users("query4RoleCurrent", "sel-u4", "roleId", "0")).isEqualTo("");
+		assertThat(users("query4GroupCurrent", "sel-u1", "groupId", "0")).isEqualTo("u1 u3");
+		assertThat(users("query4GroupCurrent", "sel-u4", "groupId", "0")).isEqualTo("");
 	}
 
 	@Test
 	void orgUserId() throws Exception {
-		assertThat(users("query4OrgUserId", null, "userId", "h10u1")).isEqualTo("u3");
-		assertThat(users("query4OrgUserId", null, "userId", "h10u1", "includeSub", "true")).isEqualTo("u2 u3");
-		assertThat(users("query4OrgUserId", null, "userId", "h10u1", "orgId", "h10o2")).isEqualTo("u2");
-		JsonNode unknown = call("query4OrgUserId", null, "userId", "h10nobody");
+		assertThat(users("query4OrgUserId", null, "userId", "sel-u1")).isEqualTo("u3");
+		assertThat(users("query4OrgUserId", null, "userId", "sel-u1", "includeSub", "true")).isEqualTo("u2 u3");
+		assertThat(users("query4OrgUserId", null, "userId", "sel-u1", "orgId", "sel-o2")).isEqualTo("u2");
+		JsonNode unknown = call("query4OrgUserId", null, "userId", "sel-nobody");
 		assertThat(unknown.get("state").asInt()).isNotEqualTo(200);
 		assertThat(unknown.get("data").isNull()).isTrue();
 	}
 
 	@Test
 	void assignationScope() throws Exception {
-		assertThat(users("query4OrgAssignation", null, "orgIds", "h10o2")).isEqualTo("u2");
-		assertThat(users("query4OrgAssignation", null, "orgIds", "h10o1", "includeSub", "true", "ids", "h10u1")).isEqualTo("u2 u3");
-		assertThat(users("query4OrgAssignation", null, "orgId", "h10o1", "orgIds", "h10o1,h10o2")).isEqualTo("u1 u3");
+		assertThat(users("query4OrgAssignation", null, "orgIds", "sel-o2")).isEqualTo("u2");
+		assertThat(users("query4OrgAssignation", null, "orgIds", "sel-o1", "includeSub", "true", "ids", "sel-u1")).isEqualTo("u2 u3");
+		assertThat(users("query4OrgAssignation", null, "orgId", "sel-o1", "orgIds", "sel-o1,sel-o2")).isEqualTo("u1 u3");
 		assertThat(users("query4OrgAssignation", null)).isEqualTo("");
-		assertThat(users("query4PositionAssignation", null, "positionIds", "h10p2")).isEqualTo("u2 u3");
-		assertThat(users("query4PositionAssignation", null, "positionIds", "h10p1", "includeSub", "true")).isEqualTo("u1 u2 u3");
-		assertThat(users("query4RoleAssignation", null, "roleIds", "h10r2")).isEqualTo("u2");
-		assertThat(users("query4RoleAssignation", null, "roleIds", "h10r1,h10r2", "systemId", "h10s1")).isEqualTo("u1 u3");
-		assertThat(users("query4GroupAssignation", null, "groupIds", "h10g1,h10g2")).isEqualTo("u1 u2 u3");
-		assertThat(users("query4GroupAssignation", null, "groupId", "h10g2", "groupIds", "h10g1,h10g2")).isEqualTo("u2");
+		assertThat(users("query4PositionAssignation", null, "positionIds", "sel-p2")).isEqualTo("u2 u3");
+		assertThat(users("query4PositionAssignation", null, "positionIds", "sel-p1", "includeSub", "true")).isEqualTo("u1 u2 u3");
+		assertThat(users("query4RoleAssignation", null, "roleIds", "sel-r2")).isEqualTo("u2");
+		assertThat(users("query4RoleAssignation", null, "roleIds", "sel-r1,sel-r2", "systemId", "sel-s1")).isEqualTo("u1 u3");
+		assertThat(users("query4GroupAssignation", null, "groupIds", "sel-g1,sel-g2")).isEqualTo("u1 u2 u3");
+		assertThat(users("query4GroupAssignation", null, "groupId", "sel-g2", "groupIds", "sel-g1,sel-g2")).isEqualTo("u2");
 	}
 
 	@Test
 	void attributeFilter() throws Exception {
-		assertThat(users("query4OrgDefault", null, "QA^h10level", "high")).isEqualTo("u1");
-		assertThat(users("query4RoleAll", null, "QA^h10level", "low")).isEqualTo("u3");
-		assertThat(users("query4GroupCurrent", "h10u1", "groupId", "0", "QA^h10level", "none")).isEqualTo("none");
+		assertThat(users("query4OrgDefault", null, "QA^sel-level", "high")).isEqualTo("u1");
+		assertThat(users("query4RoleAll", null, "QA^sel-level", "low")).isEqualTo("u3");
+		assertThat(users("query4GroupCurrent", "sel-u1", "groupId", "0", "QA^sel-level", "none")).isEqualTo("none");
 	}
 
 	@Test
@@ -175,11 +175,11 @@ class Selector4UserProviderTest {
 		JsonNode tree = mapper.readTree(mvc.perform(get("/selector/user/orgUserTree")).andReturn().getResponse().getContentAsString());
 		JsonNode o1 = null;
 		for (JsonNode node : tree.get("data")) {
-			o1 = "h10o1".equals(node.get("id").asText()) ? node : o1;
+			o1 = "sel-o1".equals(node.get("id").asText()) ? node : o1;
 		}
 		List<String> children = new ArrayList<>();
 		o1.get("children").forEach(c -> children.add(c.get("type").asText() + ":" + c.get("id").asText()));
-		assertThat(children).containsExactlyInAnyOrder("USER:h10u1", "USER:h10u3", "ORG:h10o2");
-		assertThat(o1.get("children").findValues("id").toString()).contains("h10u2");
+		assertThat(children).containsExactlyInAnyOrder("USER:sel-u1", "USER:sel-u3", "ORG:sel-o2");
+		assertThat(o1.get("children").findValues("id").toString()).contains("sel-u2");
 	}
 }

@@ -35,7 +35,7 @@ import com.lc.ibps.org.party.repository.PartyRoleRepository;
 class RightsProviderTest {
 
 	private static final String BASE = "/common/rights/";
-	private static final Map<RightsType, List<String>> MAP = Map.of(RightsType.GROUP, List.of("h8-g1"));
+	private static final Map<RightsType, List<String>> MAP = Map.of(RightsType.GROUP, List.of("rights-g1"));
 
 	@Autowired
 	private MockMvc mvc;
@@ -45,10 +45,10 @@ class RightsProviderTest {
 	private PartyRoleRepository roleRepository;
 
 	private void rows() {
-		jdbc.update("MERGE INTO IBPS_PARTY_EMPLOYEE (ID_, GROUP_ID_, POSITIONS_) KEY (ID_) VALUES ('h8-u1', 'h8-o1', 'h8-p1,h8-p2')");
-		jdbc.update("MERGE INTO IBPS_PARTY_REL (ID_, MAIN_PID_, SUB_PID_, BIZ_) KEY (ID_) VALUES ('h8-rel', 'h8-p3', 'h8-u1', 'mainPost')");
-		jdbc.update("MERGE INTO IBPS_PARTY_USER_ROLE (ID_, USER_ID_, ROLE_ID_) KEY (ID_) VALUES ('h8-ur', 'h8-u1', 'h8-r1')");
-		jdbc.update("MERGE INTO IBPS_PARTY_USER_GROUP (ID_, USER_ID_, GROUP_ID_) KEY (ID_) VALUES ('h8-ug', 'h8-u1', 'h8-g1')");
+		jdbc.update("MERGE INTO IBPS_PARTY_EMPLOYEE (ID_, GROUP_ID_, POSITIONS_) KEY (ID_) VALUES ('rights-u1', 'rights-o1', 'rights-p1,rights-p2')");
+		jdbc.update("MERGE INTO IBPS_PARTY_REL (ID_, MAIN_PID_, SUB_PID_, BIZ_) KEY (ID_) VALUES ('rights-rel', 'rights-p3', 'rights-u1', 'mainPost')");
+		jdbc.update("MERGE INTO IBPS_PARTY_USER_ROLE (ID_, USER_ID_, ROLE_ID_) KEY (ID_) VALUES ('rights-ur', 'rights-u1', 'rights-r1')");
+		jdbc.update("MERGE INTO IBPS_PARTY_USER_GROUP (ID_, USER_ID_, GROUP_ID_) KEY (ID_) VALUES ('rights-ug', 'rights-u1', 'rights-g1')");
 	}
 
 	private ResultActions send(String path, String body) throws Exception {
@@ -60,47 +60,47 @@ class RightsProviderTest {
 	}
 
 	@Test
-	void h8PermissionsMapAndHasRight() throws Exception {
+	void rightsPermissionsMapAndHasRight() throws Exception {
 		rows();
-		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-u1")).andExpect(jsonPath("$.state").value(200))
-				.andExpect(jsonPath("$.data.employee").value(Matchers.contains("h8-u1")))
-				.andExpect(jsonPath("$.data.org").value(Matchers.contains("h8-o1")))
-				.andExpect(jsonPath("$.data.position").value(Matchers.contains("h8-p1", "h8-p2", "h8-p3")))
-				.andExpect(jsonPath("$.data.role").value(Matchers.contains("h8-r1")))
-				.andExpect(jsonPath("$.data.group").value(Matchers.contains("h8-g1")));
-		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-none")).andExpect(jsonPath("$.data").isEmpty());
+		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "rights-u1")).andExpect(jsonPath("$.state").value(200))
+				.andExpect(jsonPath("$.data.employee").value(Matchers.contains("rights-u1")))
+				.andExpect(jsonPath("$.data.org").value(Matchers.contains("rights-o1")))
+				.andExpect(jsonPath("$.data.position").value(Matchers.contains("rights-p1", "rights-p2", "rights-p3")))
+				.andExpect(jsonPath("$.data.role").value(Matchers.contains("rights-r1")))
+				.andExpect(jsonPath("$.data.group").value(Matchers.contains("rights-g1")));
+		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "rights-none")).andExpect(jsonPath("$.data").isEmpty());
 		// a role held only through the employee's org
-		jdbc.update("MERGE INTO IBPS_PARTY_EMPLOYEE (ID_, GROUP_ID_) KEY (ID_) VALUES ('h8-u2', 'h8-o2')");
-		jdbc.update("MERGE INTO IBPS_PARTY_ORG_ROLE (ID_, ORG_ID_, ROLE_ID_) KEY (ID_) VALUES ('h8-or', 'h8-o2', 'h8-r2')");
-		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "h8-u2")).andExpect(jsonPath("$.data.role").value(Matchers.contains("h8-r2")));
-		String map = ",'permissionsMap':{'role':['h8-r1']}}";
-		send("hasRight", "{'type':'role','rightsId':'h8-x,h8-r1'" + map).andExpect(jsonPath("$.data").value(true));
-		send("hasRight", "{'type':'role','rightsId':'h8-x'" + map).andExpect(jsonPath("$.data").value(false));
-		send("hasRight", "{'type':'org','rightsId':'h8-r1'" + map).andExpect(jsonPath("$.data").value(false));
-		send("hasRight", "{'type':'role','rightsId':'h8-r1'}").andExpect(jsonPath("$.data").value(false));
-		send("hasRight", "{'type':'h8-bad','rightsId':'h8-r1'" + map).andExpect(jsonPath("$.state").value(600022));
+		jdbc.update("MERGE INTO IBPS_PARTY_EMPLOYEE (ID_, GROUP_ID_) KEY (ID_) VALUES ('rights-u2', 'rights-o2')");
+		jdbc.update("MERGE INTO IBPS_PARTY_ORG_ROLE (ID_, ORG_ID_, ROLE_ID_) KEY (ID_) VALUES ('rights-or', 'rights-o2', 'rights-r2')");
+		mvc.perform(get(BASE + "getPermissionsMap").param("userId", "rights-u2")).andExpect(jsonPath("$.data.role").value(Matchers.contains("rights-r2")));
+		String map = ",'permissionsMap':{'role':['rights-r1']}}";
+		send("hasRight", "{'type':'role','rightsId':'rights-x,rights-r1'" + map).andExpect(jsonPath("$.data").value(true));
+		send("hasRight", "{'type':'role','rightsId':'rights-x'" + map).andExpect(jsonPath("$.data").value(false));
+		send("hasRight", "{'type':'org','rightsId':'rights-r1'" + map).andExpect(jsonPath("$.data").value(false));
+		send("hasRight", "{'type':'role','rightsId':'rights-r1'}").andExpect(jsonPath("$.data").value(false));
+		send("hasRight", "{'type':'rights-bad','rightsId':'rights-r1'" + map).andExpect(jsonPath("$.state").value(600022));
 	}
 
 	@Test
-	void h8FilterRight() throws Exception {
-		send("filterRight", "{'rightsList':[{'n':'a'},{'n':'b','rights':" + right("org", "h8-o1") + "},{'n':'c','rights':"
-				+ right("org", "h8-o2") + "},{'n':'d','rights':[]}],'permissionsMap':{'org':['h8-o1']}}")
-				.andExpect(jsonPath("$.data").value("[{\"n\":\"a\"},{\"n\":\"b\",\"rights\":[{\"type\":\"org\",\"rightsId\":\"h8-o1\"}]},{\"n\":\"d\",\"rights\":[]}]"));
+	void rightsFilterRight() throws Exception {
+		send("filterRight", "{'rightsList':[{'n':'a'},{'n':'b','rights':" + right("org", "rights-o1") + "},{'n':'c','rights':"
+				+ right("org", "rights-o2") + "},{'n':'d','rights':[]}],'permissionsMap':{'org':['rights-o1']}}")
+				.andExpect(jsonPath("$.data").value("[{\"n\":\"a\"},{\"n\":\"b\",\"rights\":[{\"type\":\"org\",\"rightsId\":\"rights-o1\"}]},{\"n\":\"d\",\"rights\":[]}]"));
 	}
 
 	@Test
-	void h8FilterRights() throws Exception {
+	void rightsFilterRights() throws Exception {
 		rows();
-		String cols = "[{'c':'A'},{'c':'B','rights':" + right("role", "h8-r1") + "},{'c':'C','rights':" + right("role", "h8-r9") + "}]";
-		String buttons = "{'dialog_buttons':[{'key':'ok','rights':" + right("group", "h8-g1") + "},{'key':'no','rights':"
-				+ right("group", "h8-g9") + "}]}";
-		String export = "{'fields':[{'f':'x','rights':" + right("position", "h8-p3") + "},{'f':'y','rights':" + right("org", "h8-o9") + "}]}";
-		String body = "{'userId':'h8-u1','dialogsButtons':'" + buttons.replace("'", "\\'") + "','rightsList':[{'templateId':'h8-t',"
+		String cols = "[{'c':'A'},{'c':'B','rights':" + right("role", "rights-r1") + "},{'c':'C','rights':" + right("role", "rights-r9") + "}]";
+		String buttons = "{'dialog_buttons':[{'key':'ok','rights':" + right("group", "rights-g1") + "},{'key':'no','rights':"
+				+ right("group", "rights-g9") + "}]}";
+		String export = "{'fields':[{'f':'x','rights':" + right("position", "rights-p3") + "},{'f':'y','rights':" + right("org", "rights-o9") + "}]}";
+		String body = "{'userId':'rights-u1','dialogsButtons':'" + buttons.replace("'", "\\'") + "','rightsList':[{'templateId':'rights-t',"
 				+ "'displayColumns':'" + cols.replace("'", "\\'") + "','exportColumns':'" + export.replace("'", "\\'") + "'}]}";
 		send("filterRights", body).andExpect(jsonPath("$.state").value(200))
-				.andExpect(jsonPath("$.data.permissionsMap.role").value(Matchers.contains("h8-r1")))
-				.andExpect(jsonPath("$.data.dialogsButtons").value("{\"dialog_buttons\":[{\"key\":\"ok\",\"rights\":[{\"type\":\"group\",\"rightsId\":\"h8-g1\"}]}]}"))
-				.andExpect(jsonPath("$.data.rightsList[0].templateId").value("h8-t"))
+				.andExpect(jsonPath("$.data.permissionsMap.role").value(Matchers.contains("rights-r1")))
+				.andExpect(jsonPath("$.data.dialogsButtons").value("{\"dialog_buttons\":[{\"key\":\"ok\",\"rights\":[{\"type\":\"group\",\"rightsId\":\"rights-g1\"}]}]}"))
+				.andExpect(jsonPath("$.data.rightsList[0].templateId").value("rights-t"))
 				.andExpect(jsonPath("$.data.rightsList[0].displayColumns").value(Matchers.allOf(Matchers.containsString("\"B\""),
 						Matchers.not(Matchers.containsString("\"C\"")))))
 				.andExpect(jsonPath("$.data.rightsList[0].origDisplayColumns").value(cols.replace('\'', '"')))
@@ -112,15 +112,15 @@ class RightsProviderTest {
 	}
 
 	@Test
-	void h8JacksonFilterRules() throws Exception {
-		String obj = "{\"show\":true,\"columns\":[{\"c\":\"A\",\"rights\":" + right("group", "h8-g9").replace('\'', '"') + "}]}";
+	void rightsJacksonFilterRules() throws Exception {
+		String obj = "{\"show\":true,\"columns\":[{\"c\":\"A\",\"rights\":" + right("group", "rights-g9").replace('\'', '"') + "}]}";
 		assertEquals(obj, JacksonFilterRightsUtil.getFilterValue(obj, MAP, false));
 		assertNull(JacksonFilterRightsUtil.getFilterValue("[{\"c\":", MAP));
 		assertTrue(JacksonFilterRightsUtil.getFilterValue2("[{\"c\":", MAP).isEmpty());
-		assertEquals("[]", JacksonFilterRightsUtil.getFilterValue("[{\"c\":\"A\",\"rights\":" + right("group", "h8-g9").replace('\'', '"') + "}]", MAP));
-		String buttons = ("{'function_buttons':[{'k':'f1','rights':" + right("group", "h8-g1") + "},{'k':'f2','rights':" + right("group", "h8-g9")
-				+ "}],'edit_buttons':[{'k':'e1'},{'k':'e2','rights':" + right("role", "h8-r1") + "}],'other':[{'k':'o','rights':"
-				+ right("group", "h8-g9") + "}]}").replace('\'', '"');
+		assertEquals("[]", JacksonFilterRightsUtil.getFilterValue("[{\"c\":\"A\",\"rights\":" + right("group", "rights-g9").replace('\'', '"') + "}]", MAP));
+		String buttons = ("{'function_buttons':[{'k':'f1','rights':" + right("group", "rights-g1") + "},{'k':'f2','rights':" + right("group", "rights-g9")
+				+ "}],'edit_buttons':[{'k':'e1'},{'k':'e2','rights':" + right("role", "rights-r1") + "}],'other':[{'k':'o','rights':"
+				+ right("group", "rights-g9") + "}]}").replace('\'', '"');
 		Map<String, Object> filtered = JacksonUtil.toMap(JacksonFilterRightsUtil.getButtonsFilterValue(buttons, MAP));
 		assertEquals(List.of("f1"), keys(filtered.get("function_buttons")));
 		assertEquals(List.of("e1"), keys(filtered.get("edit_buttons")));
@@ -134,10 +134,10 @@ class RightsProviderTest {
 	}
 
 	/** 角色提供者的写法：查询前加租户角色条件 */
-	static class H8RoleProvider extends RoleGenericProvider {
+	static class RightsRoleProvider extends RoleGenericProvider {
 		List<String> roles(PartyRoleRepository repository) {
 			DefaultQueryFilter filter = new DefaultQueryFilter();
-			filter.addFilterWithRealValue("ID_", "h8-role-%", "h8-role-%", QueryOP.LIKE);
+			filter.addFilterWithRealValue("ID_", "rights-role-%", "rights-role-%", QueryOP.LIKE);
 			addRoleTenantQueryFilter(filter);
 			filter.addSort("ID_", "ASC");
 			return repository.query(filter).stream().map(PartyRolePo::getId).collect(Collectors.toList());
@@ -145,17 +145,17 @@ class RightsProviderTest {
 	}
 
 	@Test
-	void h8RoleTenantQueryFilter() {
-		jdbc.update("MERGE INTO IBPS_PROJECT (ID_, ROLES_) KEY (ID_) VALUES ('h8-t1', 'h8-role-a,h8-role-b'), ('h8-t3', NULL)");
-		jdbc.update("MERGE INTO IBPS_PARTY_ROLE (ID_, TENANT_ID_) KEY (ID_) VALUES ('h8-role-a', NULL), ('h8-role-b', 'h8-t2'),"
-				+ " ('h8-role-c', 'h8-t1'), ('h8-role-d', 'h8-t2'), ('h8-role-e', 'h8-t3')");
-		H8RoleProvider provider = new H8RoleProvider();
-		assertEquals(List.of("h8-role-a", "h8-role-b", "h8-role-c", "h8-role-d", "h8-role-e"), provider.roles(roleRepository));
+	void rightsRoleTenantQueryFilter() {
+		jdbc.update("MERGE INTO IBPS_PROJECT (ID_, ROLES_) KEY (ID_) VALUES ('rights-t1', 'rights-role-a,rights-role-b'), ('rights-t3', NULL)");
+		jdbc.update("MERGE INTO IBPS_PARTY_ROLE (ID_, TENANT_ID_) KEY (ID_) VALUES ('rights-role-a', NULL), ('rights-role-b', 'rights-t2'),"
+				+ " ('rights-role-c', 'rights-t1'), ('rights-role-d', 'rights-t2'), ('rights-role-e', 'rights-t3')");
+		RightsRoleProvider provider = new RightsRoleProvider();
+		assertEquals(List.of("rights-role-a", "rights-role-b", "rights-role-c", "rights-role-d", "rights-role-e"), provider.roles(roleRepository));
 		try {
-			TenantContext.setCurrentTenantId("h8-t1");
-			assertEquals(List.of("h8-role-a", "h8-role-b", "h8-role-c"), provider.roles(roleRepository));
-			TenantContext.setCurrentTenantId("h8-t3");
-			assertEquals(List.of("h8-role-e"), provider.roles(roleRepository));
+			TenantContext.setCurrentTenantId("rights-t1");
+			assertEquals(List.of("rights-role-a", "rights-role-b", "rights-role-c"), provider.roles(roleRepository));
+			TenantContext.setCurrentTenantId("rights-t3");
+			assertEquals(List.of("rights-role-e"), provider.roles(roleRepository));
 		} finally {
 			TenantContext.clear();
 		}

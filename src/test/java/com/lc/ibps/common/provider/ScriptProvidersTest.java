@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import com.jayway.jsonpath.DocumentContext;
 import com.jayway.jsonpath.JsonPath;
 
-/** 常用脚本、脚本管理与缓存系统（issue 3） */
+/** 常用脚本、脚本管理与缓存系统 */
 @SpringBootTest
 @AutoConfigureMockMvc
 class ScriptProvidersTest {
@@ -39,7 +39,7 @@ class ScriptProvidersTest {
 	void types() {
 		for (String n : new String[] { "1", "2" }) {
 			jdbc.update("MERGE INTO IBPS_CAT_TYPE (ID_, CATEGORY_KEY_, TYPE_KEY_, NAME_) KEY (ID_) VALUES (?, 'SCRIPT_TYPE', ?, ?)",
-					"h3t" + n, "h3k" + n, "H3类型" + n);
+					"script-t" + n, "script-k" + n, "脚本类型" + n);
 		}
 	}
 
@@ -57,34 +57,34 @@ class ScriptProvidersTest {
 
 	@Test
 	void commonScriptJobs() throws Exception {
-		for (String s : new String[] { "a:h3k1", "b:h3k2", "c:h3k1" }) {
+		for (String s : new String[] { "a:script-k1", "b:script-k2", "c:script-k1" }) {
 			String[] p = s.split(":");
 			assertEquals("添加常用脚本成功", body(CS + "save",
-					"{\"name\":\"h3cs-" + p[0] + "\",\"category\":\"" + p[1] + "\",\"script\":\"return 1\"}").read("$.message"));
+					"{\"name\":\"script-cs-" + p[0] + "\",\"category\":\"" + p[1] + "\",\"script\":\"return 1\"}").read("$.message"));
 		}
 		// Q^ filter, page 2 of 2 per page, sorted by name descending; category key shown as type name
 		DocumentContext page = body(CS + "query",
-				byName("h3cs-", ",\"requestPage\":{\"pageNo\":2,\"limit\":2},\"sorts\":[{\"field\":\"NAME_\",\"order\":\"DESC\"}]"));
+				byName("script-cs-", ",\"requestPage\":{\"pageNo\":2,\"limit\":2},\"sorts\":[{\"field\":\"NAME_\",\"order\":\"DESC\"}]"));
 		assertEquals(3, (int) page.read("$.data.pageResult.totalCount"));
-		assertEquals(List.of("h3cs-a"), page.read("$.data.dataResult[*].name"));
-		assertEquals("H3类型1", page.read("$.data.dataResult[0].category"));
+		assertEquals(List.of("script-cs-a"), page.read("$.data.dataResult[*].name"));
+		assertEquals("脚本类型1", page.read("$.data.dataResult[0].category"));
 
-		List<String> ids = body(CS + "query", byName("h3cs-", ",\"sorts\":[{\"field\":\"NAME_\",\"order\":\"ASC\"}]"))
+		List<String> ids = body(CS + "query", byName("script-cs-", ",\"sorts\":[{\"field\":\"NAME_\",\"order\":\"ASC\"}]"))
 				.read("$.data.dataResult[*].id");
 		assertEquals("更新常用脚本成功", body(CS + "save",
-				"{\"id\":\"" + ids.get(0) + "\",\"name\":\"h3cs-a\",\"category\":\"h3k2\",\"script\":\"return 2\"}").read("$.message"));
+				"{\"id\":\"" + ids.get(0) + "\",\"name\":\"script-cs-a\",\"category\":\"script-k2\",\"script\":\"return 2\"}").read("$.message"));
 		DocumentContext one = call(get(CS + "get").param("commonScriptId", ids.get(0)));
-		assertEquals("H3类型2", one.read("$.data.category"));
+		assertEquals("脚本类型2", one.read("$.data.category"));
 		assertEquals("return 2", one.read("$.data.script"));
-		assertTrue(one.read("$.variables.typeList[*].typeKey", List.class).containsAll(List.of("h3k1", "h3k2")));
+		assertTrue(one.read("$.variables.typeList[*].typeKey", List.class).containsAll(List.of("script-k1", "script-k2")));
 
-		DocumentContext tree = body(CS + "genTreeJson", byName("h3cs-", ""));
-		assertEquals(List.of("H3类型1"), tree.read("$.data.dataResult[?(@.id == 'h3t1')].name"));
-		assertEquals(List.of("h3t1"), tree.read("$.data.dataResult[?(@.name == 'h3cs-c')].parentId"));
-		assertEquals(List.of("h3t2"), tree.read("$.data.dataResult[?(@.name == 'h3cs-a')].parentId"));
+		DocumentContext tree = body(CS + "genTreeJson", byName("script-cs-", ""));
+		assertEquals(List.of("脚本类型1"), tree.read("$.data.dataResult[?(@.id == 'script-t1')].name"));
+		assertEquals(List.of("script-t1"), tree.read("$.data.dataResult[?(@.name == 'script-cs-c')].parentId"));
+		assertEquals(List.of("script-t2"), tree.read("$.data.dataResult[?(@.name == 'script-cs-a')].parentId"));
 
 		assertEquals(200, (int) call(post(CS + "remove").param("commonScriptIds", String.join(",", ids))).read("$.state"));
-		assertEquals(0, (int) body(CS + "query", byName("h3cs-", ",\"requestPage\":{}")).read("$.data.pageResult.totalCount"));
+		assertEquals(0, (int) body(CS + "query", byName("script-cs-", ",\"requestPage\":{}")).read("$.data.pageResult.totalCount"));
 	}
 
 	@Test
@@ -97,17 +97,17 @@ class ScriptProvidersTest {
 
 	@Test
 	void scriptInfoJobs() throws Exception {
-		assertEquals(200, (int) body(SI + "save", "{\"name\":\"h3si-a\",\"type\":\"h3k1\",\"className\":\"a.B\"}").read("$.state"));
-		DocumentContext list = body(SI + "query", byName("h3si-", ""));
-		assertEquals(List.of("H3类型1"), list.read("$.data.dataResult[*].type"));
+		assertEquals(200, (int) body(SI + "save", "{\"name\":\"script-si-a\",\"type\":\"script-k1\",\"className\":\"a.B\"}").read("$.state"));
+		DocumentContext list = body(SI + "query", byName("script-si-", ""));
+		assertEquals(List.of("脚本类型1"), list.read("$.data.dataResult[*].type"));
 		String id = list.read("$.data.dataResult[0].id");
 
-		body(SI + "save", "{\"id\":\"" + id + "\",\"name\":\"h3si-a\",\"type\":\"h3k2\",\"className\":\"c.D\"}");
+		body(SI + "save", "{\"id\":\"" + id + "\",\"name\":\"script-si-a\",\"type\":\"script-k2\",\"className\":\"c.D\"}");
 		DocumentContext one = call(get(SI + "get").param("scriptInfoId", id));
-		assertEquals("H3类型2", one.read("$.data.type"));
+		assertEquals("脚本类型2", one.read("$.data.type"));
 		assertEquals("c.D", one.read("$.data.className"));
 
-		call(post(SI + "remove").param("scriptInfoIds", id + ",h3none"));
+		call(post(SI + "remove").param("scriptInfoIds", id + ",script-none"));
 		assertNull(call(get(SI + "get").param("scriptInfoId", id)).read("$.data"));
 	}
 
@@ -117,10 +117,10 @@ class ScriptProvidersTest {
 		Object[][] cases = {
 				{ repo, "findByCategoryKey", "typeRepository", "java.util.List", arg, 200, "脚本校验通过" },
 				{ "", "findByCategoryKey", "", "java.util.List", arg, 600025, "类名不能为空|实例名不能为空" },
-				{ "h3.NoSuch", "findByCategoryKey", "typeRepository", "java.util.List", arg, 600015, "类h3.NoSuch不存在" },
-				{ repo, "findByCategoryKey", "h3NoBean", "java.util.List", arg, 600017, "对象h3NoBean不存在" },
-				{ repo, "findByCategoryKey", "typeRepository", "h3.NoType", arg, 600020, "返回类型h3.NoType不存在" },
-				{ repo, "findByCategoryKey", "typeRepository", "java.util.List", "[{\"paramType\":\"h3.P\"}]", 600018, "参数类型h3.P不存在" },
+				{ "script.NoSuch", "findByCategoryKey", "typeRepository", "java.util.List", arg, 600015, "类script.NoSuch不存在" },
+				{ repo, "findByCategoryKey", "scriptNoBean", "java.util.List", arg, 600017, "对象scriptNoBean不存在" },
+				{ repo, "findByCategoryKey", "typeRepository", "script.NoType", arg, 600020, "返回类型script.NoType不存在" },
+				{ repo, "findByCategoryKey", "typeRepository", "java.util.List", "[{\"paramType\":\"script.P\"}]", 600018, "参数类型script.P不存在" },
 				{ repo, "findByCategoryKey", "typeRepository", "java.util.List", "", 600016, "方法findByCategoryKey（返回类型java.util.List）不存在" },
 				{ repo, "findByCategoryKey", "typeRepository", "java.lang.String", arg, 600021, "返回类型不匹配：配置为java.lang.String，实际为java.util.List" } };
 		for (Object[] c : cases) {
@@ -133,12 +133,12 @@ class ScriptProvidersTest {
 
 	@Test
 	void cacheSystemCountsAndFlushesRegions() throws Exception {
-		body(CS + "save", "{\"name\":\"h3cache\",\"category\":\"h3k1\"}");
-		String id = body(CS + "query", byName("h3cache", "")).read("$.data.dataResult[0].id");
+		body(CS + "save", "{\"name\":\"script-cache\",\"category\":\"script-k1\"}");
+		String id = body(CS + "query", byName("script-cache", "")).read("$.data.dataResult[0].id");
 		call(post(CACHE + "flushAll"));
 		for (int i = 0; i < 2; i++) {
 			// a cached read still gives the stored key, so the name is shown each time
-			assertEquals("H3类型1", call(get(CS + "get").param("commonScriptId", id)).read("$.data.category"));
+			assertEquals("脚本类型1", call(get(CS + "get").param("commonScriptId", id)).read("$.data.category"));
 		}
 		assertEquals(1, (int) call(get(CACHE + "size").param("region", "IBPS_COMMON_SCRIPT")).read("$.data"));
 		assertEquals(1, (int) call(get(CACHE + "sizeAll")).read("$.data.IBPS_COMMON_SCRIPT"));

@@ -42,19 +42,19 @@ class UserSecurityProviderTest {
 
 	@Test
 	void saveQueryGetRemove() throws Exception {
-		String a = save("{\"name\":\"h4-a\",\"tenantId\":\"h4-t1\"}");
-		String b = save("{\"name\":\"h4-b\",\"tenantId\":\"h4-t1\"}");
+		String a = save("{\"name\":\"sec-a\",\"tenantId\":\"sec-t1\"}");
+		String b = save("{\"name\":\"sec-b\",\"tenantId\":\"sec-t1\"}");
 		mvc.perform(post(BASE + "save").contentType(MediaType.APPLICATION_JSON)
-				.content("{\"id\":\"" + a + "\",\"name\":\"h4-a2\",\"tenantId\":\"h4-t1\"}"))
+				.content("{\"id\":\"" + a + "\",\"name\":\"sec-a2\",\"tenantId\":\"sec-t1\"}"))
 				.andExpect(jsonPath("$.variables.id").value(a));
 		mvc.perform(post(BASE + "query").contentType(MediaType.APPLICATION_JSON).content(
-				"{\"parameters\":[{\"key\":\"Q^TENANT_ID_^S\",\"value\":\"h4-t1\"}],\"requestPage\":{\"pageNo\":1,\"limit\":1},"
+				"{\"parameters\":[{\"key\":\"Q^TENANT_ID_^S\",\"value\":\"sec-t1\"}],\"requestPage\":{\"pageNo\":1,\"limit\":1},"
 						+ "\"sorts\":[{\"field\":\"NAME_\",\"order\":\"ASC\"}]}"))
-				.andExpect(jsonPath("$.state").value(200)).andExpect(jsonPath("$.data.dataResult[0].name").value("h4-a2"))
+				.andExpect(jsonPath("$.state").value(200)).andExpect(jsonPath("$.data.dataResult[0].name").value("sec-a2"))
 				.andExpect(jsonPath("$.data.dataResult.length()").value(1))
 				.andExpect(jsonPath("$.data.pageResult.totalCount").value(2));
-		mvc.perform(get(BASE + "get").param("userSecurityId", b)).andExpect(jsonPath("$.data.name").value("h4-b"));
-		mvc.perform(get(BASE + "get").param("userSecurityId", "h4-none")).andExpect(jsonPath("$.state").value(200))
+		mvc.perform(get(BASE + "get").param("userSecurityId", b)).andExpect(jsonPath("$.data.name").value("sec-b"));
+		mvc.perform(get(BASE + "get").param("userSecurityId", "sec-none")).andExpect(jsonPath("$.state").value(200))
 				.andExpect(jsonPath("$.data").doesNotExist());
 		mvc.perform(post(BASE + "remove").param("userSecurityIds", a, b)).andExpect(jsonPath("$.state").value(200));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM org_user_security WHERE ID_ IN (?, ?)", Integer.class, a, b));
@@ -62,9 +62,9 @@ class UserSecurityProviderTest {
 
 	@Test
 	void setDefaultMovesTheTenantsDefault() throws Exception {
-		String a = save("{\"name\":\"h4-d1\",\"tenantId\":\"h4-t2\"}");
-		String b = save("{\"name\":\"h4-d2\",\"tenantId\":\"h4-t2\"}");
-		String other = save("{\"name\":\"h4-d3\",\"tenantId\":\"h4-t3\"}");
+		String a = save("{\"name\":\"sec-d1\",\"tenantId\":\"sec-t2\"}");
+		String b = save("{\"name\":\"sec-d2\",\"tenantId\":\"sec-t2\"}");
+		String other = save("{\"name\":\"sec-d3\",\"tenantId\":\"sec-t3\"}");
 		for (String id : new String[] { other, a, b }) {
 			mvc.perform(post(BASE + "setDefault").param("userSecurityId", id)).andExpect(jsonPath("$.state").value(200))
 					.andExpect(jsonPath("$.message").value("设置默认成功"));
@@ -72,16 +72,16 @@ class UserSecurityProviderTest {
 		assertEquals("N", isDefault(a));
 		assertEquals("Y", isDefault(b));
 		assertEquals("Y", isDefault(other));
-		mvc.perform(get(BASE + "getDefaultUserSecurity").param("tenantId", "h4-t2")).andExpect(jsonPath("$.data.id").value(b));
-		TenantContext.setCurrentTenantId("h4-t2");
+		mvc.perform(get(BASE + "getDefaultUserSecurity").param("tenantId", "sec-t2")).andExpect(jsonPath("$.data.id").value(b));
+		TenantContext.setCurrentTenantId("sec-t2");
 		try {
 			assertEquals(b, repository.getDefaultUserSecurity().getId());
 		} finally {
 			TenantContext.clear();
 		}
 		// 无租户id：无租户的设置
-		String c = save("{\"name\":\"h4-d4\"}");
-		String d = save("{\"name\":\"h4-d5\"}");
+		String c = save("{\"name\":\"sec-d4\"}");
+		String d = save("{\"name\":\"sec-d5\"}");
 		mvc.perform(post(BASE + "setDefault").param("userSecurityId", c));
 		mvc.perform(post(BASE + "setDefault").param("userSecurityId", d));
 		assertEquals("N", isDefault(c));
@@ -91,7 +91,7 @@ class UserSecurityProviderTest {
 
 	@Test
 	void setUseEnablesAndDisables() throws Exception {
-		String a = save("{\"name\":\"h4-u\",\"tenantId\":\"h4-t4\"}");
+		String a = save("{\"name\":\"sec-u\",\"tenantId\":\"sec-t4\"}");
 		mvc.perform(post(BASE + "setUse").param("userSecurityId", a).param("use", "N"))
 				.andExpect(jsonPath("$.state").value(200)).andExpect(jsonPath("$.message").value("禁用成功"));
 		mvc.perform(get(BASE + "get").param("userSecurityId", a)).andExpect(jsonPath("$.data.isUse").value("N"));

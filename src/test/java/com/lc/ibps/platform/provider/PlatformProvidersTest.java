@@ -66,52 +66,52 @@ class PlatformProvidersTest {
 
 	@Test
 	void anonymousGrant() throws Exception {
-		api("h9a1", "h9app", "GET", "/api", "/h9/open");
-		api("h9a2", "h9app", "GET", "/api", "/h9/closed");
-		grant("h9g1", "h9a1", "anonymous", null);
-		grant("h9g2", "h9a2", "client", "h9client");
-		expect(anon("/h9/open"), true);
-		expect(anon("/h9/closed"), false);
-		expect(anon("/h9/unknown"), false);
-		expect(anonFull("h9app", "/h9/open", "GET", "/api"), true);
-		expect(anonFull("h9app", "/h9/closed", "GET", "/api"), false);
-		expect(anonFull("h9app", "/h9/unknown", "GET", "/api"), false);
+		api("api-a1", "api-app", "GET", "/api", "/api-grant/open");
+		api("api-a2", "api-app", "GET", "/api", "/api-grant/closed");
+		grant("api-g1", "api-a1", "anonymous", null);
+		grant("api-g2", "api-a2", "client", "api-client");
+		expect(anon("/api-grant/open"), true);
+		expect(anon("/api-grant/closed"), false);
+		expect(anon("/api-grant/unknown"), false);
+		expect(anonFull("api-app", "/api-grant/open", "GET", "/api"), true);
+		expect(anonFull("api-app", "/api-grant/closed", "GET", "/api"), false);
+		expect(anonFull("api-app", "/api-grant/unknown", "GET", "/api"), false);
 		// 应用、请求方式、前缀不符时找不到接口
-		expect(anonFull("h9other", "/h9/open", "GET", "/api"), false);
-		expect(anonFull("h9app", "/h9/open", "POST", "/api"), false);
-		expect(anonFull("h9app", "/h9/open", "GET", "/other"), false);
+		expect(anonFull("api-other", "/api-grant/open", "GET", "/api"), false);
+		expect(anonFull("api-app", "/api-grant/open", "POST", "/api"), false);
+		expect(anonFull("api-app", "/api-grant/open", "GET", "/other"), false);
 	}
 
 	@Test
 	void clientAndAccountGrant() throws Exception {
-		api("h9a3", "h9app", "POST", "/api", "/h9/save");
-		grant("h9g3", "h9a3", "client", "h9client");
-		grant("h9g4", "h9a3", "account", "h9user");
-		grant("h9g5", "h9a3", "anonymous", null);
-		expect(grant("/h9/save", "h9client", null), true);
-		expect(grant("/h9/save", null, "h9user"), true);
-		expect(grant("/h9/save", "h9otherClient", "h9otherUser"), false);
-		expect(grant("/h9/save", null, null), false);
-		expect(grant("/h9/unknown", "h9client", "h9user"), false);
-		expect(grantFull("h9app", "/h9/save", "h9client", null, "POST"), true);
-		expect(grantFull("h9app", "/h9/save", "h9otherClient", "h9user", "POST"), true);
-		expect(grantFull("h9app", "/h9/save", "h9otherClient", "h9otherUser", "POST"), false);
-		expect(grantFull("h9app", "/h9/save", null, null, "POST"), false);
-		expect(grantFull("h9app", "/h9/save", "h9client", "h9user", "GET"), false);
+		api("api-a3", "api-app", "POST", "/api", "/api-grant/save");
+		grant("api-g3", "api-a3", "client", "api-client");
+		grant("api-g4", "api-a3", "account", "api-user");
+		grant("api-g5", "api-a3", "anonymous", null);
+		expect(grant("/api-grant/save", "api-client", null), true);
+		expect(grant("/api-grant/save", null, "api-user"), true);
+		expect(grant("/api-grant/save", "api-otherClient", "api-otherUser"), false);
+		expect(grant("/api-grant/save", null, null), false);
+		expect(grant("/api-grant/unknown", "api-client", "api-user"), false);
+		expect(grantFull("api-app", "/api-grant/save", "api-client", null, "POST"), true);
+		expect(grantFull("api-app", "/api-grant/save", "api-otherClient", "api-user", "POST"), true);
+		expect(grantFull("api-app", "/api-grant/save", "api-otherClient", "api-otherUser", "POST"), false);
+		expect(grantFull("api-app", "/api-grant/save", null, null, "POST"), false);
+		expect(grantFull("api-app", "/api-grant/save", "api-client", "api-user", "GET"), false);
 		// 账号与客户端的授权不相互替代
-		expect(grant("/h9/save", "h9user", null), false);
+		expect(grant("/api-grant/save", "api-user", null), false);
 	}
 
 	@Test
 	void roleSystem() throws Exception {
-		jdbc.update("INSERT INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) VALUES ('h9rs1', 'h9role1', 'h9sys1')");
-		jdbc.update("INSERT INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) VALUES ('h9rs2', 'h9role2', 'h9sys1')");
-		mvc.perform(get("/platform/partyRole/getRoleSystem").param("roleId", "h9role1")).andExpect(jsonPath("$.state").value(200))
-				.andExpect(jsonPath("$.data.id").value("h9rs1")).andExpect(jsonPath("$.data.systemId").value("h9sys1"));
-		mvc.perform(get("/platform/partyRole/getRoleSystem").param("roleId", "h9none")).andExpect(jsonPath("$.state").value(200))
+		jdbc.update("INSERT INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) VALUES ('api-rs1', 'api-role1', 'api-sys1')");
+		jdbc.update("INSERT INTO IBPS_AUTH_ROLE_SYSTEM (ID_, ROLE_ID_, SYSTEM_ID_) VALUES ('api-rs2', 'api-role2', 'api-sys1')");
+		mvc.perform(get("/platform/partyRole/getRoleSystem").param("roleId", "api-role1")).andExpect(jsonPath("$.state").value(200))
+				.andExpect(jsonPath("$.data.id").value("api-rs1")).andExpect(jsonPath("$.data.systemId").value("api-sys1"));
+		mvc.perform(get("/platform/partyRole/getRoleSystem").param("roleId", "api-none")).andExpect(jsonPath("$.state").value(200))
 				.andExpect(jsonPath("$.data").doesNotExist());
-		assertThat(roleSystemRepository.findRoleIDsBySysId("h9sys1")).containsExactlyInAnyOrder("h9role1", "h9role2");
-		assertThat(roleSystemRepository.findRoleIDsBySysId("h9none")).isEmpty();
+		assertThat(roleSystemRepository.findRoleIDsBySysId("api-sys1")).containsExactlyInAnyOrder("api-role1", "api-role2");
+		assertThat(roleSystemRepository.findRoleIDsBySysId("api-none")).isEmpty();
 	}
 
 	@Test
@@ -119,11 +119,11 @@ class PlatformProvidersTest {
 		jdbc.update("DELETE FROM IBPS_AUTH_SUBSYSTEM");
 		mvc.perform(get("/platform/subSystem/findPartyRoleTree")).andExpect(jsonPath("$.state").value(200))
 				.andExpect(jsonPath("$.data").doesNotExist());
-		jdbc.update("INSERT INTO IBPS_AUTH_SUBSYSTEM (ID_, NAME_) VALUES ('h9s1', 'h9 one'), ('h9s2', 'h9 two')");
+		jdbc.update("INSERT INTO IBPS_AUTH_SUBSYSTEM (ID_, NAME_) VALUES ('api-s1', 'api one'), ('api-s2', 'api two')");
 		mvc.perform(get("/platform/subSystem/findPartyRoleTree")).andExpect(jsonPath("$.state").value(200))
 				.andExpect(jsonPath("$.data.length()").value(2))
-				.andExpect(jsonPath("$.data[?(@.id=='h9s1')].name").value("h9 one"))
-				.andExpect(jsonPath("$.data[?(@.id=='h9s2')].parentId").value("0"))
-				.andExpect(jsonPath("$.data[?(@.id=='h9s2')].type").value("system"));
+				.andExpect(jsonPath("$.data[?(@.id=='api-s1')].name").value("api one"))
+				.andExpect(jsonPath("$.data[?(@.id=='api-s2')].parentId").value("0"))
+				.andExpect(jsonPath("$.data[?(@.id=='api-s2')].type").value("system"));
 	}
 }
