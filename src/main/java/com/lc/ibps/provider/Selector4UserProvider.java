@@ -102,8 +102,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
                 queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
             }
             partyUserRepository.setForUpdate();
-            List<PartyUserPo> list = partyUserRepository.query4OrgDefault(queryFilter, orgId);
-            partyUserRepository.removeForUpdate();
+            List<PartyUserPo> list;
+            try {
+                list = partyUserRepository.query4OrgDefault(queryFilter, orgId);
+            } finally {
+                partyUserRepository.removeForUpdate();
+            }
             APIPageList<PartyUserPo> pageList = getAPIPageList(list);
             result.setData(pageList);
         } catch (Exception e) {
@@ -235,8 +239,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
                 queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
             }
             partyUserRepository.setForUpdate();
-            List<PartyUserPo> list = partyUserRepository.query4OrgAll(queryFilter, orgId);
-            partyUserRepository.removeForUpdate();
+            List<PartyUserPo> list;
+            try {
+                list = partyUserRepository.query4OrgAll(queryFilter, orgId);
+            } finally {
+                partyUserRepository.removeForUpdate();
+            }
             APIPageList<PartyUserPo> pageList = getAPIPageList(list);
             result.setData(pageList);
         } catch (Exception e) {
@@ -364,8 +372,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
                 queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
             }
             partyUserRepository.setForUpdate();
-            List<PartyUserPo> list = partyUserRepository.query4OrgCurrent(queryFilter, orgId, includeSub);
-            partyUserRepository.removeForUpdate();
+            List<PartyUserPo> list;
+            try {
+                list = partyUserRepository.query4OrgCurrent(queryFilter, orgId, includeSub);
+            } finally {
+                partyUserRepository.removeForUpdate();
+            }
             APIPageList<PartyUserPo> pageList = getAPIPageList(list);
             result.setData(pageList);
         } catch (Exception e) {
@@ -530,8 +542,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
                 queryFilter.addFilterWithRealValue("ID_", userIds, userIds, QueryOP.NOTIN);
             }
             partyUserRepository.setForUpdate();
-            List<PartyUserPo> list = partyUserRepository.query4OrgAssignation(queryFilter, orgId, orgIds, includeSub);
-            partyUserRepository.removeForUpdate();
+            List<PartyUserPo> list;
+            try {
+                list = partyUserRepository.query4OrgAssignation(queryFilter, orgId, orgIds, includeSub);
+            } finally {
+                partyUserRepository.removeForUpdate();
+            }
             APIPageList<PartyUserPo> pageList = getAPIPageList(list);
             result.setData(pageList);
         } catch (Exception e) {
@@ -587,7 +603,7 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
                 List<String> systemRoleIds = roleSystemRepository.findRoleIDsBySysId(systemId);
                 List<String> matchedRoleIds = new ArrayList<>();
                 for (String sysRoleId : systemRoleIds) {
-                    if (roleIds.contains(sysRoleId)) {
+                    if (Arrays.asList(roleIds.split(",")).contains(sysRoleId)) {
                         matchedRoleIds.add(sysRoleId);
                     }
                 }
@@ -684,8 +700,12 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
                 queryFilter.addFilterWithRealValue("ID_", userId, userId, QueryOP.NOTIN);
             }
             partyUserRepository.setForUpdate();
-            List<PartyUserPo> list = partyUserRepository.query4OrgCurrent(queryFilter, orgId, includeSub);
-            partyUserRepository.removeForUpdate();
+            List<PartyUserPo> list;
+            try {
+                list = partyUserRepository.query4OrgCurrent(queryFilter, orgId, includeSub);
+            } finally {
+                partyUserRepository.removeForUpdate();
+            }
             APIPageList<PartyUserPo> pageList = getAPIPageList(list);
             result.setData(pageList);
         } catch (Exception e) {

@@ -87,12 +87,9 @@ public class CommonScriptProvider extends GenericProvider implements ICommonScri
     			logger.debug("com.lc.ibps.common.provider.CommonScriptProvider.validateScript()--->script: {}",script.toString());
     		}
     		GroovyScriptEngine engine = AppUtil.getBean(GroovyScriptEngine.class);
-    		Object executeResult= engine.executeObject(script, null);
+    		engine.checkSyntax(script);
     		result.addVariable("hasError", false);
     		result.addVariable("errorMsg", "");
-    		if(executeResult != null){
-    			result.addVariable("resultType", executeResult.getClass().getName());
-    		}
     		
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_COMMON_SCRIPT.getCode(),	StateEnum.ERROR_COMMON_SCRIPT.getText(), e);
@@ -156,13 +153,15 @@ public class CommonScriptProvider extends GenericProvider implements ICommonScri
 				commonScript = commonScriptRepository.get(commonScriptId);
 				if (null != commonScript) {
 					TypePo type = typeRepository.getByCategoryKeyAndTypeKey(CategoryConstants.CAT_SCRIPT.key(),commonScript.getCategory());
-					commonScript.setCategory(type.getName());
+					if (null != type) {
+						commonScript.setCategory(type.getName());
+					}
 				}
 			}
 
 			result.setData(commonScript);
 			result.addVariable("typeList", typeList);
-			result.setMessage(I18nUtil.getMessage(""));
+			result.setMessage(I18nUtil.getMessage("com.lc.ibps.common.provider.CommonScriptProvider.get"));
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_COMMON_SCRIPT.getCode(),	StateEnum.ERROR_COMMON_SCRIPT.getText(), e);
 		}

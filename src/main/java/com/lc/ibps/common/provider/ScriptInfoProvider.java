@@ -39,6 +39,7 @@ import javax.annotation.Resource;
 
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import org.springframework.util.ClassUtils;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
 
@@ -109,7 +110,9 @@ public class ScriptInfoProvider extends  GenericProvider implements IScriptInfoS
 			ScriptInfoPo scriptInfo= scriptInfoRepository.get(scriptInfoId);
 			if(null != scriptInfo){
 				TypePo type = typeRepository.getByCategoryKeyAndTypeKey(CategoryConstants.CAT_SCRIPT.key() , scriptInfo.getType());
-				scriptInfo.setType(type.getName());
+				if (null != type) {
+					scriptInfo.setType(type.getName());
+				}
 			}
 			result.setData(scriptInfo);
 			result.setMessage(I18nUtil.getMessage("com.lc.ibps.common.provider.ScriptInfoProvider.get"));
@@ -177,7 +180,7 @@ public class ScriptInfoProvider extends  GenericProvider implements IScriptInfoS
 			}
 			Class rtcls = null;
 			try {
-				rtcls = Class.forName(returnType);
+				rtcls = ClassUtils.forName(returnType, null);
 			} catch (ClassNotFoundException e) {
 				throw new BaseException(StateEnum.ERROR_SYSTEM_RETURN_TYPE_INCORRECT.getCode(),String.format(StateEnum.ERROR_SYSTEM_RETURN_TYPE_INCORRECT.getText(), returnType),returnType);
 			}
@@ -190,7 +193,7 @@ public class ScriptInfoProvider extends  GenericProvider implements IScriptInfoS
 					Map<String, Object> arg = args.get(i);
 					String paramClassName = MapUtil.getString(arg, "paramType");
 					try {
-						paramType = Class.forName(paramClassName);
+						paramType = ClassUtils.forName(paramClassName, null);
 					} catch (ClassNotFoundException e) {
 						throw new BaseException(StateEnum.ERROR_SYSTEM_PARAMETER_TYPE_INCORRECT.getCode(),String.format(StateEnum.ERROR_SYSTEM_PARAMETER_TYPE_INCORRECT.getText(), paramClassName),paramClassName);
 					}

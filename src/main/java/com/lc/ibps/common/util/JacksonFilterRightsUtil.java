@@ -29,9 +29,8 @@ public class JacksonFilterRightsUtil {
 		}
 
 		for (DataTemplateTplVo tmpVo : rightsVo.getRightsList()) {
-			// The isRightsFilter flag is passed as the isTree argument, and when it is true the
-			// display columns skip filtering.
-			DataTemplateTplVo template = getDataTemplateTpl(tmpVo, permissionsMap, rightsVo.isRightsFilter());
+			// The display columns are filtered only when rights filtering is requested.
+			DataTemplateTplVo template = getDataTemplateTpl(tmpVo, permissionsMap, !rightsVo.isRightsFilter());
 			templates.add(template);
 		}
 		return templates;

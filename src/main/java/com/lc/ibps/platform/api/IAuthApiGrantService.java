@@ -25,7 +25,7 @@ public interface IAuthApiGrantService {
 	@GetMapping("/hasAnonymousApiGrant/full")
 	APIResult<Boolean> hasAnonymousApiGrant(@RequestParam(name = "appKey", required = true) String appKey,
 			@RequestParam(name = "uri", required = true) String uri,
-			@RequestParam(name = "httpMethod", required = true) String httpMethod,
+			@RequestParam(name = "httpMethod", required = false) String httpMethod,
 			@RequestParam(name = "apiPrefix", required = false) String apiPrefix);
 
 	@GetMapping("/hasApiGrant/full")
@@ -33,6 +33,6 @@ public interface IAuthApiGrantService {
 			@RequestParam(name = "uri", required = true) String uri,
 			@RequestParam(name = "clientId", required = false) String clientId,
 			@RequestParam(name = "account", required = false) String account,
-			@RequestParam(name = "httpMethod", required = true) String httpMethod,
+			@RequestParam(name = "httpMethod", required = false) String httpMethod,
 			@RequestParam(name = "apiPrefix", required = false) String apiPrefix);
 }

@@ -58,7 +58,7 @@ public class PlatformAuthApiGrantProvider extends GenericProvider implements IAu
 	public APIResult<Boolean> hasAnonymousApiGrant(
 			@ApiParam(name = "appKey", value = "应用ID", required = true) @RequestParam(name = "appKey", required = true)String appKey,
 			@ApiParam(name = "uri", value = "接口地址", required = true) @RequestParam(name = "uri", required = true)String uri,
-			@ApiParam(name = "httpMethod", value = "HTTP请求类型", required = false) @RequestParam(name = "httpMethod", required = true)String httpMethod,
+			@ApiParam(name = "httpMethod", value = "HTTP请求类型", required = false) @RequestParam(name = "httpMethod", required = false)String httpMethod,
 			@ApiParam(name = "apiPrefix", value = "接口前缀", required = false) @RequestParam(name = "apiPrefix", required = false)String apiPrefix){
 		APIResult<Boolean> result = new APIResult<Boolean>();
 		// Defaults to false, so a failure before the service writes a value still answers "not
@@ -87,7 +87,7 @@ public class PlatformAuthApiGrantProvider extends GenericProvider implements IAu
 			@ApiParam(name = "uri", value = "接口地址", required = true) @RequestParam(name = "uri", required = true)String uri,
 			@ApiParam(name = "clientId", value = "应用接入标识", required = false) @RequestParam(name = "clientId", required = false)String clientId,
 			@ApiParam(name = "account", value = "用户账号", required = false) @RequestParam(name = "account", required = false)String account,
-			@ApiParam(name = "httpMethod", value = "HTTP请求类型", required = false) @RequestParam(name = "httpMethod", required = true)String httpMethod,
+			@ApiParam(name = "httpMethod", value = "HTTP请求类型", required = false) @RequestParam(name = "httpMethod", required = false)String httpMethod,
 			@ApiParam(name = "apiPrefix", value = "接口前缀", required = false) @RequestParam(name = "apiPrefix", required = false)String apiPrefix){
 		APIResult<Boolean> result = new APIResult<Boolean>();
 		// Defaults to false, so an exception leaves the answer as "no grant" with

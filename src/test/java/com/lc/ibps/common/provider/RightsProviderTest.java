@@ -95,7 +95,7 @@ class RightsProviderTest {
 		String buttons = "{'dialog_buttons':[{'key':'ok','rights':" + right("group", "rights-g1") + "},{'key':'no','rights':"
 				+ right("group", "rights-g9") + "}]}";
 		String export = "{'fields':[{'f':'x','rights':" + right("position", "rights-p3") + "},{'f':'y','rights':" + right("org", "rights-o9") + "}]}";
-		String body = "{'userId':'rights-u1','dialogsButtons':'" + buttons.replace("'", "\\'") + "','rightsList':[{'templateId':'rights-t',"
+		String body = "{'rightsFilter':true,'userId':'rights-u1','dialogsButtons':'" + buttons.replace("'", "\\'") + "','rightsList':[{'templateId':'rights-t',"
 				+ "'displayColumns':'" + cols.replace("'", "\\'") + "','exportColumns':'" + export.replace("'", "\\'") + "'}]}";
 		send("filterRights", body).andExpect(jsonPath("$.state").value(200))
 				.andExpect(jsonPath("$.data.permissionsMap.role").value(Matchers.contains("rights-r1")))
@@ -106,8 +106,8 @@ class RightsProviderTest {
 				.andExpect(jsonPath("$.data.rightsList[0].origDisplayColumns").value(cols.replace('\'', '"')))
 				.andExpect(jsonPath("$.data.rightsList[0].exportColumns").value(Matchers.allOf(Matchers.containsString("\"x\""),
 						Matchers.not(Matchers.containsString("\"y\"")))));
-		// rightsFilter: the display columns stay as they are
-		send("filterRights", body.replace("{'userId'", "{'rightsFilter':true,'userId'"))
+		// without rightsFilter: the display columns stay as they are
+		send("filterRights", body.replace("'rightsFilter':true,", ""))
 				.andExpect(jsonPath("$.data.rightsList[0].displayColumns").value(cols.replace('\'', '"')));
 	}
 

@@ -77,6 +77,9 @@ class ScriptProvidersTest {
 		assertEquals("脚本类型2", one.read("$.data.category"));
 		assertEquals("return 2", one.read("$.data.script"));
 		assertTrue(one.read("$.variables.typeList[*].typeKey", List.class).containsAll(List.of("script-k1", "script-k2")));
+		// a category whose type is gone is shown as its key
+		jdbc.update("MERGE INTO IBPS_COMMON_SCRIPT (ID_, NAME_, CATEGORY_) KEY (ID_) VALUES ('script-cs-gone', 'gone', 'script-gone')");
+		assertEquals("script-gone", call(get(CS + "get").param("commonScriptId", "script-cs-gone")).read("$.data.category"));
 
 		DocumentContext tree = body(CS + "genTreeJson", byName("script-cs-", ""));
 		assertEquals(List.of("脚本类型1"), tree.read("$.data.dataResult[?(@.id == 'script-t1')].name"));
@@ -88,10 +91,9 @@ class ScriptProvidersTest {
 	}
 
 	@Test
-	void validateScriptRunsGroovy() throws Exception {
-		DocumentContext ok = call(post(CS + "validateScript").param("script", "return [1, 2]"));
-		assertEquals(false, ok.read("$.variables.hasError"));
-		assertEquals("java.util.ArrayList", ok.read("$.variables.resultType"));
+	void validateScriptChecksWithoutRunning() throws Exception {
+		assertEquals(false, call(post(CS + "validateScript").param("script", "return [1, 2]")).read("$.variables.hasError"));
+		assertEquals(200, (int) call(post(CS + "validateScript").param("script", "throw new IllegalStateException()")).read("$.state"));
 		assertEquals(600002, (int) call(post(CS + "validateScript").param("script", "def x = (")).read("$.state"));
 	}
 
@@ -106,6 +108,8 @@ class ScriptProvidersTest {
 		DocumentContext one = call(get(SI + "get").param("scriptInfoId", id));
 		assertEquals("脚本类型2", one.read("$.data.type"));
 		assertEquals("c.D", one.read("$.data.className"));
+		jdbc.update("MERGE INTO IBPS_SCRIPT_INFO (ID_, NAME_, TYPE_) KEY (ID_) VALUES ('script-si-gone', 'gone', 'script-gone')");
+		assertEquals("script-gone", call(get(SI + "get").param("scriptInfoId", "script-si-gone")).read("$.data.type"));
 
 		call(post(SI + "remove").param("scriptInfoIds", id + ",script-none"));
 		assertNull(call(get(SI + "get").param("scriptInfoId", id)).read("$.data"));
@@ -116,6 +120,7 @@ class ScriptProvidersTest {
 		String repo = "com.lc.ibps.common.cat.repository.TypeRepository", arg = "[{\"paramType\":\"java.lang.String\"}]";
 		Object[][] cases = {
 				{ repo, "findByCategoryKey", "typeRepository", "java.util.List", arg, 200, "脚本校验通过" },
+				{ "java.util.List", "add", "typeRepository", "void", "[{\"paramType\":\"int\"},{\"paramType\":\"java.lang.Object\"}]", 200, "脚本校验通过" },
 				{ "", "findByCategoryKey", "", "java.util.List", arg, 600025, "类名不能为空|实例名不能为空" },
 				{ "script.NoSuch", "findByCategoryKey", "typeRepository", "java.util.List", arg, 600015, "类script.NoSuch不存在" },
 				{ repo, "findByCategoryKey", "scriptNoBean", "java.util.List", arg, 600017, "对象scriptNoBean不存在" },

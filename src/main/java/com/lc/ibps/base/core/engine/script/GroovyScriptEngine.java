@@ -1,20 +1,19 @@
 package com.lc.ibps.base.core.engine.script;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import org.codehaus.groovy.control.CompilationUnit;
+import org.codehaus.groovy.control.Phases;
 import org.springframework.stereotype.Component;
 
-import groovy.lang.Binding;
-import groovy.lang.GroovyShell;
-
 /**
- * 执行 Groovy 脚本，返回其值。
+ * Groovy 脚本：只检查语法，不执行。
  */
 @Component
 public class GroovyScriptEngine {
 
-	public Object executeObject(String script, Map<String, Object> vars) {
-		return new GroovyShell(new Binding(vars == null ? new HashMap<>() : new HashMap<>(vars))).evaluate(script);
+	/** 只把脚本解析成语法树（不做语义分析与 AST 变换），不执行；语法错误时抛出异常 */
+	public void checkSyntax(String script) {
+		CompilationUnit unit = new CompilationUnit();
+		unit.addSource("Script1.groovy", script);
+		unit.compile(Phases.CONVERSION);
 	}
 }
