@@ -444,41 +444,41 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 						partyEntityList.addAll(tmp);
 					}
 				}
-					if (BeanUtils.isNotEmpty(partyEntityList)) {
-						// Every gathered node is compared with every other one, n² checks for n
-						// nodes, and survivors are appended to groupTreeList in their gathered
-						// order.
-						for (int n = 0; n < partyEntityList.size(); n++) {
-							PartyEntityTreePo po1 = partyEntityList.get(n);
-							if (!BeanUtils.isNotEmpty(po1)) {
-								continue;
-							}
-							String path = po1.getPath();
-							Boolean flag = true;
-							if (StringUtil.isNotEmpty(path)) {
-								for (int i = 0; i < partyEntityList.size(); i++) {
-									PartyEntityTreePo po2 = partyEntityList.get(i);
-									// The node is never compared with itself (matched by id), so
-									// only the ids of other nodes can remove it.
-									if (BeanUtils.isNotEmpty(po2) && !po1.getId().equals(po2.getId())) {
-										// A node is kept only if its path contains the id of no
-										// other node in the list, so when an org and one of its
-										// descendants are both present only the higher one
-										// survives. The match is by substring: with listed ids A
-										// and B, if B's path holds "A" then B is dropped, and A
-										// stays unless its own path holds another listed id.
-										flag = path.indexOf(po2.getId()) < 0;
-										if (!flag) {
-											break;
-										}
+				if (BeanUtils.isNotEmpty(partyEntityList)) {
+					// Every gathered node is compared with every other one, n² checks for n
+					// nodes, and survivors are appended to groupTreeList in their gathered
+					// order.
+					for (int n = 0; n < partyEntityList.size(); n++) {
+						PartyEntityTreePo po1 = partyEntityList.get(n);
+						if (!BeanUtils.isNotEmpty(po1)) {
+							continue;
+						}
+						String path = po1.getPath();
+						Boolean flag = true;
+						if (StringUtil.isNotEmpty(path)) {
+							for (int i = 0; i < partyEntityList.size(); i++) {
+								PartyEntityTreePo po2 = partyEntityList.get(i);
+								// The node is never compared with itself (matched by id), so
+								// only the ids of other nodes can remove it.
+								if (BeanUtils.isNotEmpty(po2) && !po1.getId().equals(po2.getId())) {
+									// A node is kept only if its path contains the id of no
+									// other node in the list, so when an org and one of its
+									// descendants are both present only the higher one
+									// survives. The match is by substring: with listed ids A
+									// and B, if B's path holds "A" then B is dropped, and A
+									// stays unless its own path holds another listed id.
+									flag = path.indexOf(po2.getId()) < 0;
+									if (!flag) {
+										break;
 									}
 								}
 							}
-							if (flag) {
-								groupTreeList.add(po1);
-							}
+						}
+						if (flag) {
+							groupTreeList.add(po1);
 						}
 					}
+				}
 			} else {
 				String tmpOrgId = null;
 				boolean isOk = false;
