@@ -92,8 +92,8 @@ public class RightsProvider extends GenericProvider implements IRightsService, I
 		APIResult<String> result = new APIResult<String>();
 		try {
 			List<Map> filterValues = new ArrayList<Map>();
-			List<Map> rightArrayStr = rightsVo.getRightsList();
-			for (Map obj : rightArrayStr) {
+			List<Map> rightsList = rightsVo.getRightsList();
+			for (Map obj : rightsList) {
 					List<Map> rights = (List<Map>) obj.get("rights");
 					if (BeanUtils.isEmpty(rights)) {
 						filterValues.add(obj);

@@ -454,7 +454,7 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 							continue;
 						}
 						String path = po1.getPath();
-						Boolean flag = true;
+						Boolean keep = true;
 						if (StringUtil.isNotEmpty(path)) {
 							for (int i = 0; i < partyEntityList.size(); i++) {
 								PartyEntityTreePo po2 = partyEntityList.get(i);
@@ -467,14 +467,14 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 									// survives. The match is by substring: with listed ids A
 									// and B, if B's path holds "A" then B is dropped, and A
 									// stays unless its own path holds another listed id.
-									flag = path.indexOf(po2.getId()) < 0;
-									if (!flag) {
+									keep = path.indexOf(po2.getId()) < 0;
+									if (!keep) {
 										break;
 									}
 								}
 							}
 						}
-						if (flag) {
+						if (keep) {
 							groupTreeList.add(po1);
 						}
 					}
@@ -517,8 +517,8 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 		// hasChild is recomputed with one child query per node, so cost grows with the size of the
 		// returned list.
 		for (PartyEntityTreePo treePo : groupTreeList) {
-			List<PartyEntityPo> byParentIdPartyType = partyEntityRepository.findByParentIdPartyType(treePo.getId(), treePo.getPartyType());
-			treePo.setHasChild(byParentIdPartyType.size() > 0);
+			List<PartyEntityPo> children = partyEntityRepository.findByParentIdPartyType(treePo.getId(), treePo.getPartyType());
+			treePo.setHasChild(children.size() > 0);
 		}
 		return groupTreeList;
 	}
@@ -570,17 +570,17 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 		APIResult<List<PartyOrgPo>> result = new APIResult<List<PartyOrgPo>>();
 		try {
 			List<PartyOrgPo> entitys = new ArrayList<PartyOrgPo>();
-			List<PartyOrgPo> entitys_ = null;
+			List<PartyOrgPo> userOrgs = null;
 			for (String userId : userIds) {
-				entitys_ = partyOrgRepository.findByUserId(userId);
-				if (entitys_ == null || entitys_.isEmpty()) {
+				userOrgs = partyOrgRepository.findByUserId(userId);
+				if (userOrgs == null || userOrgs.isEmpty()) {
 					continue;
 				}
 				// Calling removeAll before addAll keeps a single copy of an org returned for
 				// several users, as decided by PartyOrgPo.equals, and moves it to the position of
 				// its last occurrence. Cost grows with the square of the collected list.
-				entitys.removeAll(entitys_);
-				entitys.addAll(entitys_);
+				entitys.removeAll(userOrgs);
+				entitys.addAll(userOrgs);
 			}
 			result.setData(entitys);
 		} catch (Exception e) {
@@ -1148,8 +1148,8 @@ public class PartyOrgProvider extends GenericProvider implements IPartyOrgServic
 		APIResult<List<PartyOrgPo>> result = new APIResult<List<PartyOrgPo>>();
 		try {
 			List<PartyOrgPo> data = new ArrayList<PartyOrgPo>();
-			for (String uid : idKeyVo.getIds()) {
-				List<PartyOrgPo> orgs =partyOrgRepository.findByPositionId(uid);
+			for (String positionId : idKeyVo.getIds()) {
+				List<PartyOrgPo> orgs =partyOrgRepository.findByPositionId(positionId);
 				if(BeanUtils.isNotEmpty(orgs)){
 					data.removeAll(orgs);
 					data.addAll(orgs);
