@@ -136,8 +136,7 @@ public class Selector4UserProvider extends GenericProvider implements ISelector4
             }
 
 
-            List<PartyUserPo> list = new PageList<PartyUserPo>();
-            list = partyUserRepository.query4PositionDefault(queryFilter, positionId);
+            List<PartyUserPo> list = partyUserRepository.query4PositionDefault(queryFilter, positionId);
             APIPageList<PartyUserPo> pageList = getAPIPageList(list);
             result.setData(pageList);
         } catch (Exception e) {

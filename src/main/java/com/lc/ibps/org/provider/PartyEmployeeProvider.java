@@ -229,7 +229,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 	
 
 	 /**
-     * 	 * 员工列表
+     * 员工列表
      */
 	@ApiOperation(value = "员工列表", notes = "根据传入参数查询，并返回员工列表")
 	@Override
@@ -301,7 +301,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 	}
 	
     /**
-     * 	 * 员工列表(带组织名称)
+     * 员工列表(带组织名称)
      */
 	@ApiOperation(value = "员工列表(带组织名称)", notes = "根据传入参数查询，并返回员工列表(带组织名称)")
 	@Override
@@ -311,7 +311,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 	}
 
 	/**
-     * 	 * 组织人员列表
+     * 组织人员列表
      */
 	@ApiOperation(value = "组织人员列表", notes = "根据传入参数查询，并返回组织人员列表")
 	@Override
@@ -321,7 +321,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 	}
 	
 	/**
-	 * 	 * 员工列表分页(带组织名称)
+	 * 员工列表分页(带组织名称)
 	 */
 	@ApiOperation(value = "员工列表分页(带组织名称)", notes = "根据传入参数查询，并返回员工列表(带组织名称)")
 	@Override
@@ -364,7 +364,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 			// An empty intersection throws instead of adding an empty IN list. The caller catches
 			// this and returns an empty result.
 			if(BeanUtils.isEmpty(ids)) throw new BaseException(StateEnum.ERROR_ENTITY_NO_ID_THAT_MATCHES_THE_ATTRIBUTE.getCode(),
-					StateEnum.ERROR_ENTITY_NO_ID_THAT_MATCHES_THE_ATTRIBUTE.getText(), new Object[0]);
+					StateEnum.ERROR_ENTITY_NO_ID_THAT_MATCHES_THE_ATTRIBUTE.getText());
 			queryFilter.addFilterWithRealValue("ID_", ids, ids, QueryOP.IN);
 		}
 	}
@@ -497,7 +497,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 			}
 		}
 		if(!mainPid) throw new BaseException(StateEnum.ERROR_PARTY_PARAMETER_EMPTY.getCode(),
-				String.format(StateEnum.ERROR_PARTY_PARAMETER_EMPTY.getText(), pid), new Object[]{pid});
+				String.format(StateEnum.ERROR_PARTY_PARAMETER_EMPTY.getText(), pid), pid);
 	}
 
 	 /**
@@ -552,7 +552,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 	public APIResult<PartyEmployeePo> get(@ApiParam(name="employeeId", value = "查询id", required = true) @RequestParam(name="employeeId", required = true) String employeeId) {
 		APIResult<PartyEmployeePo> result = new APIResult<PartyEmployeePo>();
 		try {
-			PartyEmployeePo partyEmployeePo = (PartyEmployeePo)this.partyEmployeeRepository.get(employeeId);
+			PartyEmployeePo partyEmployeePo = this.partyEmployeeRepository.get(employeeId);
 			this.partyEmployeeRepository.decryptMobile(partyEmployeePo);
 			result.setData(partyEmployeePo);
 		} catch (Exception e) {
@@ -574,7 +574,7 @@ public class PartyEmployeeProvider extends GenericProvider implements IPartyEmpl
 			PartyOrgPo partyOrg = null;
 			PartyLevelPo partyLevel = null;
 
-			partyEmployeePo = (PartyEmployeePo) partyEmployeeRepository.get(employeeId);
+			partyEmployeePo = partyEmployeeRepository.get(employeeId);
 			this.partyEmployeeRepository.decryptMobile(partyEmployeePo);
 			// The org and its level are loaded only when the employee exists and has a group id.
 			// Otherwise both stay null in the result variables.
