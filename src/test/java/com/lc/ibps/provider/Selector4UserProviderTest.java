@@ -67,9 +67,9 @@ class Selector4UserProviderTest {
 		}
 	}
 
-	/** 调用 /selector/user/{job}（kv 为参数键值对，只看 sel- 的用户），返回按 id 排序的用户编号串（"u1 u3"）；无数据为 "none" */
-	private String users(String job, String userId, String... kv) throws Exception {
-		JsonNode result = call(job, userId, kv);
+	/** 调用 /selector/user/{method}（kv 为参数键值对，只看 sel- 的用户），返回按 id 排序的用户编号串（"u1 u3"）；无数据为 "none" */
+	private String users(String method, String userId, String... kv) throws Exception {
+		JsonNode result = call(method, userId, kv);
 		assertThat(result.get("state").asInt()).isEqualTo(200);
 		JsonNode data = result.get("data");
 		if (data == null || data.isNull()) {
@@ -80,13 +80,13 @@ class Selector4UserProviderTest {
 		return String.join(" ", ids);
 	}
 
-	private JsonNode call(String job, String userId, String... kv) throws Exception {
+	private JsonNode call(String method, String userId, String... kv) throws Exception {
 		List<Map<String, String>> params = new ArrayList<>(List.of(Map.of("key", "Q^ACCOUNT_^SL", "value", "sel-u")));
 		for (int i = 0; i < kv.length; i += 2) {
 			params.add(Map.of("key", kv[i], "value", kv[i + 1]));
 		}
 		String body = mapper.writeValueAsString(Map.of("parameters", params, "sorts", List.of(Map.of("field", "ID_", "order", "ASC"))));
-		var request = post("/selector/user/" + job).contentType(MediaType.APPLICATION_JSON).content(body);
+		var request = post("/selector/user/" + method).contentType(MediaType.APPLICATION_JSON).content(body);
 		if (userId != null) {
 			request.header("X-User-Id", userId);
 		}

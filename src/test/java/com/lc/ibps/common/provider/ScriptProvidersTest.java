@@ -56,7 +56,7 @@ class ScriptProvidersTest {
 	}
 
 	@Test
-	void commonScriptJobs() throws Exception {
+	void commonScriptSaveQueryGetRemove() throws Exception {
 		for (String s : new String[] { "a:script-k1", "b:script-k2", "c:script-k1" }) {
 			String[] p = s.split(":");
 			assertEquals("添加常用脚本成功", body(CS + "save",
@@ -98,7 +98,7 @@ class ScriptProvidersTest {
 	}
 
 	@Test
-	void scriptInfoJobs() throws Exception {
+	void scriptInfoSaveQueryGetRemove() throws Exception {
 		assertEquals(200, (int) body(SI + "save", "{\"name\":\"script-si-a\",\"type\":\"script-k1\",\"className\":\"a.B\"}").read("$.state"));
 		DocumentContext list = body(SI + "query", byName("script-si-", ""));
 		assertEquals(List.of("脚本类型1"), list.read("$.data.dataResult[*].type"));

@@ -42,7 +42,7 @@ class OrgAuthRelProvidersTest {
 	}
 
 	@Test
-	void orgAuthJobsAndDuplicateRefusal() throws Exception {
+	void orgAuthSaveQueryGetRemoveAndDuplicateRefusal() throws Exception {
 		String base = "/org/partyOrgAuth";
 		String a = JsonPath.read(postJson(base + "/save", "{\"managerID\":\"auth-u1\",\"orgID\":\"auth-o1\"}")
 				.andExpect(jsonPath("$.state").value(200)).andExpect(jsonPath("$.message").value("保存分级管理成功"))
